@@ -1,0 +1,28 @@
+package d.b.b.a.a;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import androidx.annotation.RecentlyNonNull;
+
+public interface IObjectWrapper extends IInterface {
+    public static abstract class Stub extends d.b.b.a.b.b.b_2 implements IObjectWrapper {
+        public Stub() {
+            super("com.google.android.gms.dynamic.IObjectWrapper");
+        }
+
+        @RecentlyNonNull
+        public static IObjectWrapper asInterface(@RecentlyNonNull IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            // This descriptor must equal the one passed to the Stub superclass, or local lookups
+            // never match.
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (queryLocalInterface instanceof IObjectWrapper) {
+                return (IObjectWrapper) queryLocalInterface;
+            }
+            return new d_2(iBinder);
+        }
+    }
+}
