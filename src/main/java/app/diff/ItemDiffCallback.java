@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.model.DrawableRef;
 import app.model.FrameItem;
 
-import e.v.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Compares FrameItem and DrawableRef entries; a pair of different types falls through to i.a on
+ * Compares FrameItem and DrawableRef entries; a pair of different types falls through to Intrinsics.areEqual on
  * the items themselves.
  */
 public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
@@ -18,11 +18,11 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (oldItem instanceof FrameItem && newItem instanceof FrameItem) {
-            return i.a((Object) ((FrameItem) oldItem).getItemId(), (Object) ((FrameItem) newItem).getItemId());
+            return Intrinsics.areEqual((Object) ((FrameItem) oldItem).getItemId(), (Object) ((FrameItem) newItem).getItemId());
         } else if (oldItem instanceof DrawableRef && newItem instanceof DrawableRef) {
             return ((DrawableRef) oldItem).getResId() == ((DrawableRef) newItem).getResId();
         }
-        return i.a(oldItem, newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             return ((FrameItem) oldItem).isLoading() == ((FrameItem) newItem).isLoading()
                     && ((FrameItem) oldItem).isNewLabel() == ((FrameItem) newItem).isNewLabel()
                     && ((FrameItem) oldItem).isDownloaded() == ((FrameItem) newItem).isDownloaded()
-                    && i.a((Object) ((FrameItem) oldItem).getLocalPath(), (Object) ((FrameItem) newItem).getLocalPath());
+                    && Intrinsics.areEqual((Object) ((FrameItem) oldItem).getLocalPath(), (Object) ((FrameItem) newItem).getLocalPath());
         }
         // Every other pair, including DrawableRefs with the same resId, counts as unchanged
         // content.

@@ -35,9 +35,9 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
 
     init {
         requestOptions = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .c(R.drawable.loading_1)
-            .a(R.drawable.loading_1)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.drawable.loading_1)
+            .error(R.drawable.loading_1)
 
         // Rounded corners use a radius of 15 pixels.
         requestOptions.apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
@@ -133,13 +133,13 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                     .asBitmap()
                     .load(picPreviewFileName)
                     .apply(requestOptions)
-                    .into(object : com.bumptech.glide.q.j.c_2<Bitmap>() {
-                        override fun a(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             holder.imageView.setImageBitmap(resource)
                         }
 
-                        override fun b(errorDrawable: Drawable?) {
-                            super.b(errorDrawable)
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
 
                             // Preview failed: fall back to the downloaded local file
                             Glide.with(holder.itemView.context)
@@ -148,7 +148,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                                     .into(holder.imageView)
                         }
 
-                        override fun d(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {}
                     })
             } else {
                 holder.downloadImage.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 val localPicaHolder = LocalViewHolder(localPicaRow)
                 localPicaRow.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        picaClickListener.onItemClick(getItem(localPicaHolder.i()), localPicaHolder.i())
+                        picaClickListener.onItemClick(getItem(localPicaHolder.bindingAdapterPosition), localPicaHolder.bindingAdapterPosition)
                         // The animation is optional; when it is null, a click only notifies the
                         // listener.
                         if (animation != null) localPicaRow.startAnimation(animation)
@@ -190,7 +190,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 remoteInfoView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Info rows notify the listener but never animate.
-                        picaClickListener.onItemClick(getItem(remoteInfoHolder.i()), remoteInfoHolder.i())
+                        picaClickListener.onItemClick(getItem(remoteInfoHolder.bindingAdapterPosition), remoteInfoHolder.bindingAdapterPosition)
                     }
                 })
                 return remoteInfoHolder
@@ -200,7 +200,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 val remotePicaHolder = RemoteViewHolder(remotePicaRow)
                 remotePicaRow.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        picaClickListener.onItemClick(getItem(remotePicaHolder.i()), remotePicaHolder.i())
+                        picaClickListener.onItemClick(getItem(remotePicaHolder.bindingAdapterPosition), remotePicaHolder.bindingAdapterPosition)
                         if (animation != null) remotePicaRow.startAnimation(animation)
                     }
                 })
@@ -220,8 +220,8 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         }
     }
 
-    override fun d(holder: RecyclerView.ViewHolder) {
-        super.d(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
 
         // Release the image request bound to this row
         try {

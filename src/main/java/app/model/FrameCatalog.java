@@ -2,16 +2,16 @@ package app.model;
 
 import java.util.ArrayList;
 
-import d.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists start empty, not null; the getters return the lists themselves, not copies.
  */
 public class FrameCatalog {
 
-    @c_2("objItems")
+    @SerializedName("objItems")
     private ArrayList<PreviewInfo> infoItems = new ArrayList<>();
-    @c_2("lstItems")
+    @SerializedName("lstItems")
     private ArrayList<FrameItem> frameItems = new ArrayList<>();
 
     public ArrayList<FrameItem> getFrameItems() {

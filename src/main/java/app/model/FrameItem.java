@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One catalog entry. The fields from loading on carry no annotation and hold on-device state, yet
@@ -22,33 +22,33 @@ public class FrameItem implements Parcelable {
             return new FrameItem[size];
         }
     };
-    @c_2("id")
+    @SerializedName("id")
     private String itemId;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("codeName")
+    @SerializedName("codeName")
     private String codeName;
-    @c_2("category")
+    @SerializedName("category")
     private String category;
-    @c_2("subCategory")
+    @SerializedName("subCategory")
     private String subCategory;
-    @c_2("fileType")
+    @SerializedName("fileType")
     private String fileType;
-    @c_2("previewFileType")
+    @SerializedName("previewFileType")
     private String previewFileType;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("likeCount")
+    @SerializedName("likeCount")
     private int likeCount;
-    @c_2("viewCount")
+    @SerializedName("viewCount")
     private int viewCount;
-    @c_2("download")
+    @SerializedName("download")
     private int downloadCount;
-    @c_2("tag")
+    @SerializedName("tag")
     private String tag;
-    @c_2("active")
+    @SerializedName("active")
     private boolean active;
-    @c_2("deleted")
+    @SerializedName("deleted")
     private boolean deleted;
     /**
      * These four are what ItemDiffCallback compares and sends as payload;

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built only from a Parcel; no other constructor is declared.
@@ -24,12 +24,12 @@ public class PreviewInfo implements Parcelable {
     /**
      * Has no getter; it is only carried through the parcel.
      */
-    @c_2("previewFileType")
+    @SerializedName("previewFileType")
     private String previewFileType;
     /**
      * Kept as a String here, while PrefsHelper stores versions as int.
      */
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     protected PreviewInfo(Parcel in) {

@@ -3,29 +3,29 @@ package app.pica.api;
 import app.model.FrameCatalog;
 import app.pica.model.request.PicaDownloadCounterRequestBody;
 
-import h.a0.e_2;
-import h.a0.h_2;
-import h.a0.l;
-import h.a0.q;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
- * Every call returns a d_2 and only describes the request.
+ * Every call returns a Call and only describes the request.
  */
 public interface PicaApi {
-    @e_2("pica")
-    d_2<FrameCatalog> fetchPicaList(@h_2("Authorization") String token, @q("appName") String appName, @q("category") String category, @q("subcategory") String subcategory);
+    @GET("pica")
+    Call<FrameCatalog> fetchPicaList(@Header("Authorization") String token, @Query("appName") String appName, @Query("category") String category, @Query("subcategory") String subcategory);
 
     /**
      * The count body is sent together with the Authorization token.
      */
-    @l("pica/download")
-    d_2<Object> postDownloadCounter(@h_2("Authorization") String token, @h.a0.a PicaDownloadCounterRequestBody body);
+    @POST("pica/download")
+    Call<Object> postDownloadCounter(@Header("Authorization") String token, @retrofit2.http.Body PicaDownloadCounterRequestBody body);
 
     /**
      * The package name is passed under the name appid.
      */
-    @e_2("token")
-    d_2<String> fetchToken(@q("appid") String packageName);
+    @GET("token")
+    Call<String> fetchToken(@Query("appid") String packageName);
 
 }

@@ -2,7 +2,7 @@ package app.pica.util;
 
 import android.app.Activity;
 
-import app.photo.common.io.FileExtensions;
+import lib.shared.utils.FileExtensions;
 import app.model.FrameItem;
 
 import java.io.File;

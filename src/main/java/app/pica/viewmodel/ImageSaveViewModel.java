@@ -3,18 +3,18 @@ package app.pica.viewmodel;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import app.cache.CacheEntry;
 import app.common.livedata.ResultLiveData;
-import util.FileExtensions;
+import lib.shared.utils.FileExtensions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class ImageSaveViewModel extends a {
+public class ImageSaveViewModel extends AndroidViewModel {
 
     private ResultLiveData<CacheEntry> result = new ResultLiveData<>();
 

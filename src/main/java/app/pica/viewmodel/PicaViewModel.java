@@ -3,52 +3,52 @@ package app.pica.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.s;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.model.FrameItem;
 import app.pica.model.request.PicaDownloadCounterRequestBody;
 import com.bravono.naturephotoframes.pica.db.PicaRepository;
 
-import e.v.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * {@link a} subclass that can preserve data
+ * {@link AndroidViewModel} subclass that can preserve data
  * across configuration changes.
  */
-public class PicaViewModel extends a {
+public class PicaViewModel extends AndroidViewModel {
 
     /**
      * picaList is derived from filterInput. It only changes after setFilter has been called.
      */
     private final PicaRepository repository;
     private final LiveData<List<FrameItem>> picaList;
-    private final s<HashMap<String, String>> filterInput =
-            new s<>();
+    private final MutableLiveData<HashMap<String, String>> filterInput =
+            new MutableLiveData<>();
 
     public PicaViewModel(Application application) {
         super(application);
-        i.c(application, "application");
-        // The repository is taken from PicaRepository.Companion.init with the application rather
+        Intrinsics.checkNotNullParameter(application, "application");
+        // The repository is taken from PicaRepository.Companion.obtain with the application rather
         // than built here.
-        repository = PicaRepository.Companion.init(application);
-        LiveData<List<FrameItem>> categoryBySubcategory = new s<>();
+        repository = PicaRepository.Companion.obtain(application);
+        LiveData<List<FrameItem>> categoryBySubcategory = new MutableLiveData<>();
         // configure switchMap for Livedata
         LiveData<List<FrameItem>> switchMap =
-                a0.a(this.filterInput,
-                        new c.b.a.c.a<HashMap<String, String>, LiveData<List<FrameItem>>>() {
+                Transformations.switchMap(this.filterInput,
+                        new androidx.arch.core.util.Function<HashMap<String, String>, LiveData<List<FrameItem>>>() {
                             @Override
-                            public final LiveData<List<FrameItem>> a(HashMap<String, String> filterHasMap) {
-                                i.c(filterHasMap, "filterHasMap");
+                            public final LiveData<List<FrameItem>> apply(HashMap<String, String> filterHasMap) {
+                                Intrinsics.checkNotNullParameter(filterHasMap, "filterHasMap");
                                 return repository.getPicasLiveData(filterHasMap);
                             }
                         });
-        i.b(switchMap, "Transformations.switchMa\u2026terPicaBy(filterHasMap) }");
+        Intrinsics.checkNotNullExpressionValue(switchMap, "Transformations.switchMa\u2026terPicaBy(filterHasMap) }");
         picaList = switchMap;
     }
 
@@ -57,8 +57,8 @@ public class PicaViewModel extends a {
      */
     public final void updateDownloadCount(String token,
                                           PicaDownloadCounterRequestBody picaDownloadCounterRequestBody) {
-        i.c(token, "token");
-        i.c(picaDownloadCounterRequestBody, "picaDownloadCounterRequestBody");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(picaDownloadCounterRequestBody, "picaDownloadCounterRequestBody");
         repository.sendRequest(token, picaDownloadCounterRequestBody);
     }
 
@@ -70,15 +70,15 @@ public class PicaViewModel extends a {
     public final void setFilter(String category,
                                 String subcategory,
                                 String picaViewFilter) {
-        i.c(category, "category");
-        i.c(subcategory, "subcategory");
-        i.c(picaViewFilter, "picaViewFilter");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(subcategory, "subcategory");
+        Intrinsics.checkNotNullParameter(picaViewFilter, "picaViewFilter");
         HashMap filterHasMap = new HashMap();
         filterHasMap.put("KEY_CATEGORY", category);
         filterHasMap.put("KEY_SUBCATEGORY", subcategory);
         filterHasMap.put("KEY_PICA_VIEW_FILTER", picaViewFilter);
-        s inputLiveData = this.filterInput;
-        inputLiveData.b(filterHasMap);
+        MutableLiveData inputLiveData = this.filterInput;
+        inputLiveData.setValue(filterHasMap);
     }
 
 
@@ -87,7 +87,7 @@ public class PicaViewModel extends a {
      * data.
      */
     public void savePicaList(ArrayList<FrameItem> picaList) {
-        i.c(picaList, "picaList");
+        Intrinsics.checkNotNullParameter(picaList, "picaList");
         this.repository.savePicas(picaList);
     }
 

@@ -1,34 +1,34 @@
 package app.pica.model.request;
 
-import d.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import e.v.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Request body for a download count. The constructor passes picaId and picaName to i.c by name;
+ * Request body for a download count. The constructor passes picaId and picaName to Intrinsics.checkNotNullParameter by name;
  * downloads gets no such call.
  */
 public final class PicaDownloadCounterRequestBody {
-    @c_2("picaId") private final String picaId;
-    @c_2("picaName") private final String picaName;
-    @c_2("downloads") private final Integer downloads;
+    @SerializedName("picaId") private final String picaId;
+    @SerializedName("picaName") private final String picaName;
+    @SerializedName("downloads") private final Integer downloads;
 
     public PicaDownloadCounterRequestBody(String picaId, String picaName, Integer downloads) {
-        i.c(picaId, "picaId");
-        i.c(picaName, "picaName");
+        Intrinsics.checkNotNullParameter(picaId, "picaId");
+        Intrinsics.checkNotNullParameter(picaName, "picaName");
         this.picaId = picaId;
         this.picaName = picaName;
         this.downloads = downloads;
     }
 
     /**
-     * Two bodies are equal when picaId, picaName and downloads all match under i.a.
+     * Two bodies are equal when picaId, picaName and downloads all match under Intrinsics.areEqual.
      */
     @Override public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof PicaDownloadCounterRequestBody) {
                 PicaDownloadCounterRequestBody other = (PicaDownloadCounterRequestBody) o;
-                if (i.a((Object) this.picaId, (Object) other.picaId) && i.a((Object) this.picaName, (Object) other.picaName) && i.a((Object) this.downloads, (Object) other.downloads)) {
+                if (Intrinsics.areEqual((Object) this.picaId, (Object) other.picaId) && Intrinsics.areEqual((Object) this.picaName, (Object) other.picaName) && Intrinsics.areEqual((Object) this.downloads, (Object) other.downloads)) {
                     return true;
                 }
             }

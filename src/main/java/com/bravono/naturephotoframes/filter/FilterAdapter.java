@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bravono.naturephotoframes.R;
 
-import e.v.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.f.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows one thumbnail per filter. Each thumbnail is the same source image run through that item's
@@ -31,7 +31,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      * One GPU image instance shared by every row. It is created lazily, using the context of the
      * first row that gets filtered.
      */
-    private jp.co.cyberagent.android.gpuimage.b_2 GPUImage;
+    private jp.co.cyberagent.android.gpuimage.GPUImage sharedGpuImage;
     private ArrayList<FilterCatalog.FilterItem> items;
     private String imageUrl;
     private int selectedPosition;
@@ -44,17 +44,17 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
         public ThumbnailViewHolder(View view) {
             super(view);
-            i.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View textViewFind = view.findViewById(R.id.filter_name);
-            i.b(textViewFind, "view.findViewById(R.id.filter_name)");
+            Intrinsics.checkNotNullExpressionValue(textViewFind, "view.findViewById(R.id.filter_name)");
             this.filterNameView = (TextView) textViewFind;
 
             View imageViewFind = view.findViewById(R.id.thumbnail);
-            i.b(imageViewFind, "view.findViewById(R.id.thumbnail)");
+            Intrinsics.checkNotNullExpressionValue(imageViewFind, "view.findViewById(R.id.thumbnail)");
             this.thumbnailView = (ImageView) imageViewFind;
 
             View layoutFind = view.findViewById(R.id.selectedThumbLayout);
-            i.b(layoutFind, "view.findViewById(R.id.selectedThumbLayout)");
+            Intrinsics.checkNotNullExpressionValue(layoutFind, "view.findViewById(R.id.selectedThumbLayout)");
             this.selectedLayout = (ViewGroup) layoutFind;
         }
 
@@ -76,8 +76,8 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      * selectedPosition is not range-checked. A value outside the list leaves every row unselected.
      */
     public FilterAdapter(ArrayList<FilterCatalog.FilterItem> items, String imageUrl, int selectedPosition, FilterClickListener listener) {
-        i.c(items, "data");
-        i.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(items, "data");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.items = items;
         this.imageUrl = imageUrl;
@@ -99,7 +99,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
     @Override
     public void onViewRecycled( ThumbnailViewHolder holder) {
-        i.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
     }
 
@@ -109,9 +109,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      */
     @Override
     public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
-        i.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final Object itemObject = items.get(position);
-        i.b(itemObject, "data[position]");
+        Intrinsics.checkNotNullExpressionValue(itemObject, "data[position]");
         FilterCatalog.FilterItem item = (FilterCatalog.FilterItem) itemObject;
 
         // Both branches are needed: without GONE, a rebound holder would keep showing an earlier
@@ -123,34 +123,34 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
         }
 
         holder.getFilterNameView().setText(item.getName());
-        com.bumptech.glide.i thumbRequest;
-        com.bumptech.glide.i thumbRequest3;
-        com.bumptech.glide.i thumbRequest4;
+        com.bumptech.glide.RequestBuilder thumbRequest;
+        com.bumptech.glide.RequestBuilder thumbRequest3;
+        com.bumptech.glide.RequestBuilder thumbRequest4;
         View itemView = holder.itemView;
-        i.b(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
 
         Context context = itemView.getContext();
-        f_2 requestOptions = (f_2) ((f_2) new f_2().a(true)).a(com.bumptech.glide.load.o.j.a_4);
-        thumbRequest = com.bumptech.glide.b_2.d(context).c();
-        thumbRequest.a(this.imageUrl);
-        thumbRequest3 = (com.bumptech.glide.i) (thumbRequest.b(80));
-        thumbRequest4 = thumbRequest3.a(requestOptions);
+        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        thumbRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+        thumbRequest.load(this.imageUrl);
+        thumbRequest3 = (com.bumptech.glide.RequestBuilder) (thumbRequest.override(80));
+        thumbRequest4 = thumbRequest3.apply(requestOptions);
 
-        ((com.bumptech.glide.i) ((com.bumptech.glide.i) thumbRequest4.c(R.mipmap.ic_launcher)).c()).a(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) thumbRequest4.placeholder(R.mipmap.ic_launcher)).centerCrop()).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.q.k.d_2<? super Bitmap> transition) {
-                i.c(resource, "resource");
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                Intrinsics.checkNotNullParameter(resource, "resource");
                 holder.getThumbnailView().setImageBitmap(applyFilter(holder, FilterCatalog.factory.createFilter(holder.itemView.getContext(), item.getFilterType()), resource));  /* BmpResource Filter Set to ImageView "thumbnail" */
             }
 
             // Left empty, so a cleared load keeps whatever bitmap the thumbnail already shows.
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 Log.e("Test", "Failed");
             }
         });
@@ -166,10 +166,10 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
     @Override
     public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        i.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.thumbnail_list_item, parent, false);
-        i.b(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
         // The position is read at click time, so the callback gets the row's current layout
         // position rather than the one the row had when it was created.
@@ -187,22 +187,22 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      * Order matters because every row uses the same instance: the filter must be set before the
      * bitmap is processed. Returns null only if the instance is null.
      */
-    private final Bitmap applyFilter(ThumbnailViewHolder holder, c0 filter, Bitmap bmp) {
-        if (GPUImage == null) {
+    private final Bitmap applyFilter(ThumbnailViewHolder holder, GPUImageFilter filter, Bitmap bmp) {
+        if (sharedGpuImage == null) {
             View itemView = holder.itemView;
-            i.b(itemView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
 
             Context context = itemView.getContext();
-            GPUImage = new jp.co.cyberagent.android.gpuimage.b_2(context);  /* Initializing GPUImage if it is not initialized */
+            sharedGpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);  /* Initializing GPUImage if it is not initialized */
         }
 
-        jp.co.cyberagent.android.gpuimage.b_2 gpuImage = GPUImage;
+        jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = sharedGpuImage;
         if (gpuImage != null) {
-            gpuImage.a(filter);  /* Setting filter to GPUImage filter */
+            gpuImage.setFilter(filter);  /* Setting filter to GPUImage filter */
         }
 
-        gpuImage = GPUImage;
-        return gpuImage != null ? gpuImage.a(bmp) : null;  /* Image filtering takes place here */
+        gpuImage = sharedGpuImage;
+        return gpuImage != null ? gpuImage.getBitmapWithFilterApplied(bmp) : null;  /* Image filtering takes place here */
     }
 
     /**

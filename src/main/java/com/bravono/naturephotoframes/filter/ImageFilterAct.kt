@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.q.j.c_2
-import com.bumptech.glide.q.k.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.bravono.naturephotoframes.R
@@ -82,8 +82,8 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
 
         // Set up action bar
         if (supportActionBar != null) {
-            supportActionBar!!.e(true)
-            supportActionBar!!.d(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
     }
@@ -116,7 +116,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
                 // jump between filters.
                 primarySeekBar.visibility = View.INVISIBLE
             }
-            userImageView.a()
+            userImageView.requestRender()
         } else {
             userImageView.visibility = View.GONE
             noImageView.visibility = View.VISIBLE
@@ -124,9 +124,9 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun loadImage(model: Any) {
-        val target: c_2<Bitmap> = object : c_2<Bitmap>() {
-            override fun a(bitmap: Bitmap, transition: d_2<in Bitmap>?) {
-                userImageView.gpuImage.a()
+        val target: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                userImageView.gpuImage.deleteImage()
                 // With no earlier applied filters the bitmap is shown as-is. Otherwise the
                 // accumulated filters are baked into the bitmap by a separate GPUImage, so the
                 // live filter on userImageView stacks on top of them.
@@ -137,28 +137,28 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
                     groupFilter.setFilter(GPUImageFilterGroup(MyApp.imageFilterList))
                     userImageView.gpuImage.setImage(groupFilter.getBitmapWithFilterApplied(bitmap))
                 }
-                userImageView.a()
+                userImageView.requestRender()
 
             }
 
-            override fun b(errorDrawable: Drawable?) {
-                super.b(errorDrawable)
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 Log.e("Test", "Failed")
             }
 
-            override fun d(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
         }
 
         val options = RequestOptions()
-            .a(true)
-            .diskCacheStrategy(DiskCacheStrategy.a_4)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .signature(ObjectKey(System.currentTimeMillis().toString()))
-            .c()
+            .centerCrop()
 
         val builder =
-            Glide.with(applicationContext).c().apply(options)
+            Glide.with(applicationContext).asBitmap().apply(options)
         builder.load(model).into(target)
     }
 
@@ -203,7 +203,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
                 }
             })
         val llm = LinearLayoutManager(applicationContext)
-        llm.k(LinearLayoutManager.HORIZONTAL)
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL)
         thumbnailRecyclerView.layoutManager = llm
         thumbnailRecyclerView.adapter = thumbnailAdapter
 

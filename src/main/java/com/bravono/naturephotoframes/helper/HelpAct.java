@@ -56,7 +56,7 @@ public class HelpAct extends AppCompatActivity {
         // Any exception from applying the saved font is ignored. The toolbar stays set as the
         // action bar and onCreate continues.
         try {
-            d.a.a.a.a(toolbar, androidx.core.content.d.f_2.a(this, PrefsHelper.getSavedFontTheme(this)));
+            d.a.a.a.a(toolbar, androidx.core.content.res.ResourcesCompat.getFont(this, PrefsHelper.getSavedFontTheme(this)));
         } catch (Exception ignored) {
         }
     }

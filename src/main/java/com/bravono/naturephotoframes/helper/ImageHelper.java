@@ -132,10 +132,10 @@ public class ImageHelper {
 
         // Both buttons share one listener, so it must use its which argument to tell them apart.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(msg);
-        builder.b("OK", onClickListener);
-        builder.a("Cancel", onClickListener);
-        builder.a().show();
+        builder.setMessage(msg);
+        builder.setPositiveButton("OK", onClickListener);
+        builder.setNegativeButton("Cancel", onClickListener);
+        builder.create().show();
     }
 
     private static boolean isContentUri(String uri) {

@@ -5,12 +5,12 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.f.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public final class MyApp extends Application {
 
     public static final Companion companion = new Companion();
-    public static List<c0> imageFilterList;
+    public static List<GPUImageFilter> imageFilterList;
 
     /**
      * The list is static, so constructing the application replaces it for the whole process.
@@ -37,7 +37,7 @@ public final class MyApp extends Application {
         private Companion() {
         }
 
-        public final List<c0> getImageFilterList() {
+        public final List<GPUImageFilter> getImageFilterList() {
             return MyApp.getImageFilterList();
         }
     }

@@ -1,9 +1,9 @@
 package com.bravono.naturephotoframes.helper;
 
-import f.d0;
+import okhttp3.OkHttpClient;
 
-import h.u;
-import h.z.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,27 +13,27 @@ public class RetrofitFactory {
      * Built once in the static block and shared by every instance buildRetrofit returns. Both
      * timeouts are set to 120 seconds.
      */
-    private static d0 httpClient;
+    private static OkHttpClient httpClient;
     static {
-        d0.b_2 builder = new d0.b_2();
-        builder.b(120, TimeUnit.SECONDS);
-        builder.a(120, TimeUnit.SECONDS);
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(120, TimeUnit.SECONDS);
+        builder.readTimeout(120, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
      * Builds a new instance on every call. apiUrl is passed to the builder as given.
      */
-    public static u buildRetrofit(String apiUrl) {
-        d.b.d.g_2 gsonBuilder = new d.b.d.g_2();
-        gsonBuilder.b();
-        d.b.d.f_2 gson = gsonBuilder.a();
+    public static Retrofit buildRetrofit(String apiUrl) {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.setLenient();
+        com.google.gson.Gson gson = gsonBuilder.create();
 
-        u.b_2 builder = new u.b_2();
-        builder.a(apiUrl);
-        builder.a(httpClient);
-        builder.a(a.a(gson));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(apiUrl);
+        builder.client(httpClient);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        return builder.a();
+        return builder.build();
     }
 }

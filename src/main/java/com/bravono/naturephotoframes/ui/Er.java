@@ -139,7 +139,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
 
     private void initViews() {
         toolAdapter = new PicaAdapter(this);
-        toolAdapter.setItemAnimation(AnimationUtils.loadAnimation(this, R.anim.anim1));
+        toolAdapter.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim1));
 
         rootLayout = findViewById(R.id.root);
         progressLayout = findViewById(R.id.my_progress);
@@ -206,7 +206,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             }
         });
 
-        saveViewModel.getSaveState().observe(this, cacheEntryResource -> {
+        saveViewModel.getResult().observe(this, cacheEntryResource -> {
             // Only entries whose key matches the current file name, ignoring case, are handled.
             // photoFileName stays null until the first save, so a value delivered before any save
             // in this instance is ignored. LiveData hands its last value to a new observer.
@@ -218,7 +218,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                         break;
                     case SUCCESS:
                         hideProgress();
-                        cacheEntryResource.consume(cacheEntryResource.getData());
+                        cacheEntryResource.complete(cacheEntryResource.getData());
 
                         if (entry.getFile() != null) {
                             // Scanned so the new file shows up in media queries before the preview
@@ -232,7 +232,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                     case ERROR:
                         hideProgress();
                         Toast.makeText(Er.this, getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
-                        cacheEntryResource.consume(cacheEntryResource.getData());
+                        cacheEntryResource.complete(cacheEntryResource.getData());
                         break;
                 }
             }
@@ -332,7 +332,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
 
         // The strip is built at once from the list currently held and rebuilt by the getPicaList
         // observer when new items arrive.
-        picaViewModel.loadItems(category, subcategory, "");
+        picaViewModel.setFilter(category, subcategory, "");
         populateToolItems();
         categoryTextView.setText(ImageHelper.capitalizeFirst(category));
         categoryTextView.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
      * Builds the strip in a fixed order: the category's action tiles first, then the ic_photo_list
      * tile, then bundled assets, then downloaded items. Border gives [img_border_0,
      * ic_add_my_image, ic_photo_list, assets…, downloaded…]; sticker starts with ic_add_my_image;
-     * frame starts with ic_photo_list. onPicaClick recognises these tiles by resource id.
+     * frame starts with ic_photo_list. onItemClick recognises these tiles by resource id.
      */
     private void populateToolItems() {
         List<Object> items = new ArrayList<>();
@@ -526,12 +526,12 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         // path after a crop or filter therefore reads fresh pixels. The crop always overwrites the
         // same CropImage.png, so a fixed key would return stale images.
         Glide.with(getApplicationContext())
-                .asBitmap().apply(new RequestOptions().a(true)
+                .asBitmap().apply(new RequestOptions().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
                 .load(photoPath).into(new CustomTarget<Bitmap>() {
             @Override
-            public void d(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
@@ -544,21 +544,21 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                     GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(MyApp.imageFilterList);
                     GPUImage gpuImage = new GPUImage(Er.this);
                     gpuImage.setFilter(filterGroup);
-                    gpuImage.b();
-                    overlayView.setOverlayBM(gpuImage.a(bitmap));
+                    gpuImage.requestRender();
+                    overlayView.setOverlayBM(gpuImage.getBitmapWithFilterApplied(bitmap));
                 }
                 updateAddPhotoTip();
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 Toast.makeText(Er.this, "Failed to load the image", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void c(Drawable placeholder) {
-                super.c(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
             }
         });
     }
@@ -651,7 +651,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                             }
 
                             @Override
-                            public void d(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
             } else if (resId instanceof Integer) {
@@ -811,10 +811,10 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             Glide.with(getApplicationContext())
                     .asBitmap()
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .c(R.drawable.loading_1)).load(selectedItem)
+                            .placeholder(R.drawable.loading_1)).load(selectedItem)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void d(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
 
                         @Override
@@ -828,14 +828,14 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                         }
 
                         @Override
-                        public void b(Drawable errorDrawable) {
-                            super.b(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             hideProgress();
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                             showProgress();
                         }
                     });
@@ -870,7 +870,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
     }
 
     @Override
-    public void onPicaClick(Object selectedItem, int position) {
+    public void onItemClick(Object selectedItem, int position) {
         // Switches on the category field, which is the panel currently shown, so the same resource
         // id can mean different actions per panel.
         switch (category) {

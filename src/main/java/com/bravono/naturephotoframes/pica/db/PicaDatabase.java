@@ -24,7 +24,7 @@ public abstract class PicaDatabase extends RoomDatabase {
                 if (instance == null) {
                     // The application context keeps the database from holding on to an activity.
                     instance = Room.databaseBuilder(context.getApplicationContext(),
-                            PicaDatabase.class, "PICA_DATABASE").c().b();
+                            PicaDatabase.class, "PICA_DATABASE").fallbackToDestructiveMigration().build();
                 }
             }
         }

@@ -25,9 +25,9 @@ public final class PicaDatabase_Impl extends PicaDatabase {
     // at creation, or opening the database fails.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns, types, NOT NULL flags and primary key here must match the validation map
-        // built in g. Any drift makes every open fail validation.
+        // built in onValidateSchema. Any drift makes every open fail validation.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Pica` (`Id` TEXT NOT NULL, `name` TEXT, `codeName` TEXT, `category` TEXT, `subCategory` TEXT, `fileType` TEXT, `previewFileType` TEXT, `url` TEXT, `likeCount` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `download` INTEGER NOT NULL, `tag` TEXT, `active` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `loading` INTEGER NOT NULL, `hasNewLabel` INTEGER NOT NULL, `isDownloaded` INTEGER NOT NULL, `localFilePath` TEXT, PRIMARY KEY(`Id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room reads this single row back on open to compare schema identity.
@@ -35,49 +35,49 @@ public final class PicaDatabase_Impl extends PicaDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // This drops the Pica table and every stored row before the registered callbacks run.
         _db.execSQL("DROP TABLE IF EXISTS `Pica`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database handle and invalidation tracker are set up before any callback runs, so
         // callbacks can already query and trigger change notifications.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // There are 18 entries, one per column. The third argument true means NOT NULL. The fourth
         // is the primary-key position, and only Id has 1.
         final HashMap<String, TableInfo.Column> _columnsPica = new HashMap<String, TableInfo.Column>(18);
@@ -114,7 +114,7 @@ public final class PicaDatabase_Impl extends PicaDatabase {
       }
     }, "56a6f6019512cfde59686c0fbf6fd9a6", "9ee2a0d7125a1169c442fd7cfd34dcea");
     final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-    _sqliteConfigBuilder.name(configuration.c);
+    _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -127,6 +127,23 @@ public final class PicaDatabase_Impl extends PicaDatabase {
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Pica is the only table observed. Writes to it make LiveData queries over it re-run.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Pica");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Pica`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

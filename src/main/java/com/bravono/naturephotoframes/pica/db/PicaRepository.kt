@@ -2,7 +2,7 @@ package com.bravono.naturephotoframes.pica.db
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import app.pica.api.PicaApi
 import app.model.FrameItem
 import app.pica.model.request.PicaDownloadCounterRequestBody
@@ -48,8 +48,8 @@ class PicaRepository {
     private val api: PicaApi
 
     init {
-        api = RetrofitFactory.buildRetrofit("https://api.frames.example/api/v1/").a(PicaApi::class.java)
-        s<Any>()
+        api = RetrofitFactory.buildRetrofit(System.getProperty("pica.api.url", "https://pica-api.example/api/v1/")).create(PicaApi::class.java)
+        MutableLiveData<Any>()
     }
 
     fun getPicasLiveData(hashMap: HashMap<String, String>): LiveData<List<FrameItem?>> {

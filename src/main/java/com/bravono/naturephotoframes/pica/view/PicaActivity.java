@@ -31,8 +31,8 @@ import com.bravono.naturephotoframes.helper.RetrofitFactory;
 import com.bravono.naturephotoframes.ui.Er;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.lib.common.FileExtensions;
-import app.lib.common.permission.PermissionRequest;
+import lib.shared.utils.FileExtensions;
+import lib.shared.utils.permission.PermissionRequest;
 import app.lib.download.config.storage.DownloadPermissions;
 import app.lib.download.task.DownloadListener;
 import app.lib.download.task.DownloadTask;
@@ -144,7 +144,7 @@ public class PicaActivity extends AppCompatActivity implements
     }
 
     private void setupApiAndFilters() {
-        api = RetrofitFactory.buildRetrofit("https://pica-api.example/api/v1/").create(PicaApi.class);
+        api = RetrofitFactory.buildRetrofit(System.getProperty("pica.api.url", "https://pica-api.example/api/v1/")).create(PicaApi.class);
 
         View filterLayout = findViewById(R.id.filterViewLayout);
         // The filter panel exists only for "frame". onPrepareOptionsMenu hides its toggle for
@@ -404,7 +404,7 @@ public class PicaActivity extends AppCompatActivity implements
                                 wantToTryAgain = false;
                         }
 
-                        if (permissionRequest != null) permissionRequest.onRetryChoice(wantToTryAgain);
+                        if (permissionRequest != null) permissionRequest.onRetryDialogResult(wantToTryAgain);
                     };
                 } else {
                     alertMsg = getResources().getString(R.string.app_perms_open_sett_hint);
@@ -422,7 +422,7 @@ public class PicaActivity extends AppCompatActivity implements
                                 openSettings = false;
                         }
 
-                        if (permissionRequest != null) permissionRequest.onSettingsChoice(openSettings);
+                        if (permissionRequest != null) permissionRequest.onSettingsDialogResult(openSettings);
                     };
                 }
 
@@ -641,18 +641,19 @@ public class PicaActivity extends AppCompatActivity implements
                         showItems(list);
                     } else {
                         if (adapter != null) {
+                            // The current list is read-only, so a copy is changed and submitted.
                             // Iterates from the end so a removal does not shift indices that are
                             // still to be visited. Removing old PicaInfo rows leaves at most one
                             // retry row.
-                            for (int i = adapter.getCurrentList().size() - 1; i >= 0; i--) {
-                                if (adapter.getCurrentList().get(i) instanceof PicaInfo) {
-                                    adapter.getCurrentList().remove(i);
-                                    adapter.notifyItemRemoved(i);
+                            List<Object> rows = new ArrayList<>(adapter.getCurrentList());
+                            for (int i = rows.size() - 1; i >= 0; i--) {
+                                if (rows.get(i) instanceof PicaInfo) {
+                                    rows.remove(i);
                                 }
                             }
 
-                            adapter.getCurrentList().add(new PicaInfo("Permission denied, CLICK HERE TO TRY AGAIN", "GRANT PERMS"));
-                            adapter.notifyItemInserted(adapter.getItemCount() - 1);
+                            rows.add(new PicaInfo("Permission denied, CLICK HERE TO TRY AGAIN", "GRANT PERMS"));
+                            adapter.submitList(rows);
                         }
                     }
                 }

@@ -21,18 +21,18 @@ import java.util.concurrent.Callable;
  * rows, and three observable queries. The queries share the filter category, subCategory and
  * active = 1 and differ only in how the rows are ordered.
  */
-public final class PicaDao2 extends PicaDao {
+public final class PicaDao_Impl extends PicaDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<FrameItem> __insertionAdapterOfFrameItem;
 
-    public PicaDao2(RoomDatabase __db) {
+    public PicaDao_Impl(RoomDatabase __db) {
         super();
         this.__db = __db;
-        // The adapter is built once and reused by every insertPicas call. The SQL returned by c()
+        // The adapter is built once and reused by every insertPicas call. The SQL returned by createQuery()
         // and the positions used in bind must stay in step, one position per listed column.
         this.__insertionAdapterOfFrameItem = new EntityInsertionAdapter<FrameItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any existing row that conflicts on a key and writes
                 // the new one. Every column is therefore overwritten, including isDownloaded and
                 // localFilePath, with whatever the incoming item holds. SQLite table names are
@@ -44,10 +44,10 @@ public final class PicaDao2 extends PicaDao {
             public void bind(SupportSQLiteStatement stmt, FrameItem value) {
                 // Null fields are bound with bindNull because bindString does not accept null. A
                 // column stored as NULL comes back as null from getString in the queries below.
-                if (value.getId() == null) {
+                if (value.getItemId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.getId());
+                    stmt.bindString(1, value.getItemId());
                 }
                 if (value.getName() == null) {
                     stmt.bindNull(2);
@@ -88,7 +88,7 @@ public final class PicaDao2 extends PicaDao {
                 // viewCount and download in the column list.
                 stmt.bindLong(9, value.getLikeCount());
                 stmt.bindLong(10, value.getViewCount());
-                stmt.bindLong(11, value.getDownload());
+                stmt.bindLong(11, value.getDownloadCount());
                 if (value.getTag() == null) {
                     stmt.bindNull(12);
                 } else {
@@ -107,15 +107,15 @@ public final class PicaDao2 extends PicaDao {
                 _tmpLoading = value.isLoading() ? 1 : 0;
                 stmt.bindLong(15, _tmpLoading);
                 final int _tmpHasNewLabel;
-                _tmpHasNewLabel = value.hasNewLabel() ? 1 : 0;
+                _tmpHasNewLabel = value.isNewLabel() ? 1 : 0;
                 stmt.bindLong(16, _tmpHasNewLabel);
                 final int _tmpIsDownloaded;
                 _tmpIsDownloaded = value.isDownloaded() ? 1 : 0;
                 stmt.bindLong(17, _tmpIsDownloaded);
-                if (value.getLocalFilePath() == null) {
+                if (value.getLocalPath() == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, value.getLocalFilePath());
+                    stmt.bindString(18, value.getLocalPath());
                 }
             }
         };
@@ -123,18 +123,18 @@ public final class PicaDao2 extends PicaDao {
 
     @Override
     public void insertPicas(final ArrayList<FrameItem> picaDAOS) {
-        // The calls run in a fixed order, and the insert sits between c() and the try block.
-        __db.b();
-        __db.c();
+        // The calls run in a fixed order, and the insert sits between beginTransaction() and the try block.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfFrameItem.a(picaDAOS);
-            // This line is reached only when a(picaDAOS) returns normally. If any item fails, it
+            __insertionAdapterOfFrameItem.insert(picaDAOS);
+            // This line is reached only when insert(picaDAOS) returns normally. If any item fails, it
             // is skipped.
-            __db.m();
+            __db.setTransactionSuccessful();
         } finally {
             // This runs in finally, so it happens whether the insert succeeded or threw. A failing
             // item therefore does not leave this block half open.
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -162,10 +162,10 @@ public final class PicaDao2 extends PicaDao {
         // The callable runs again whenever the PICA table changes, for example after insertPicas.
         // Observers then receive a freshly built list rather than an updated one. The false flag
         // means the query is not wrapped in a transaction.
-        return __db.g().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
 
             @Override
@@ -175,24 +175,24 @@ public final class PicaDao2 extends PicaDao {
                     // The column positions are resolved once per run, before the row loop, and
                     // looked up by name. A change in the column order of SELECT * does not shift
                     // them.
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "Id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfCodeName = CursorUtil.a(_cursor, "codeName");
-                    final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-                    final int _cursorIndexOfSubCategory = CursorUtil.a(_cursor, "subCategory");
-                    final int _cursorIndexOfFileType = CursorUtil.a(_cursor, "fileType");
-                    final int _cursorIndexOfPreviewFileType = CursorUtil.a(_cursor, "previewFileType");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfLikeCount = CursorUtil.a(_cursor, "likeCount");
-                    final int _cursorIndexOfViewCount = CursorUtil.a(_cursor, "viewCount");
-                    final int _cursorIndexOfDownload = CursorUtil.a(_cursor, "download");
-                    final int _cursorIndexOfTag = CursorUtil.a(_cursor, "tag");
-                    final int _cursorIndexOfActive = CursorUtil.a(_cursor, "active");
-                    final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-                    final int _cursorIndexOfLoading = CursorUtil.a(_cursor, "loading");
-                    final int _cursorIndexOfHasNewLabel = CursorUtil.a(_cursor, "hasNewLabel");
-                    final int _cursorIndexOfIsDownloaded = CursorUtil.a(_cursor, "isDownloaded");
-                    final int _cursorIndexOfLocalFilePath = CursorUtil.a(_cursor, "localFilePath");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "codeName");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategory");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfPreviewFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "previewFileType");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCount");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+                    final int _cursorIndexOfDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "download");
+                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    final int _cursorIndexOfLoading = CursorUtil.getColumnIndexOrThrow(_cursor, "loading");
+                    final int _cursorIndexOfHasNewLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNewLabel");
+                    final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+                    final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
                     // The list is sized to the row count up front. With no matching rows the
                     // result is an empty list, never null.
                     final List<FrameItem> _result = new ArrayList<FrameItem>(_cursor.getCount());
@@ -201,7 +201,7 @@ public final class PicaDao2 extends PicaDao {
                         _item = new FrameItem();
                         final String _tmpId;
                         _tmpId = _cursor.getString(_cursorIndexOfId);
-                        _item.setId(_tmpId);
+                        _item.setItemId(_tmpId);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmpName);
@@ -231,7 +231,7 @@ public final class PicaDao2 extends PicaDao {
                         _item.setViewCount(_tmpViewCount);
                         final int _tmpDownload;
                         _tmpDownload = _cursor.getInt(_cursorIndexOfDownload);
-                        _item.setDownload(_tmpDownload);
+                        _item.setDownloadCount(_tmpDownload);
                         final String _tmpTag;
                         _tmpTag = _cursor.getString(_cursorIndexOfTag);
                         _item.setTag(_tmpTag);
@@ -248,13 +248,13 @@ public final class PicaDao2 extends PicaDao {
                         _item.setLoading(_tmpLoading);
                         final boolean _tmpHasNewLabel;
                         _tmpHasNewLabel = _cursor.getInt(_cursorIndexOfHasNewLabel) != 0;
-                        _item.setHasNewLabel(_tmpHasNewLabel);
+                        _item.setNewLabel(_tmpHasNewLabel);
                         final boolean _tmpIsDownloaded;
                         _tmpIsDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
                         _item.setDownloaded(_tmpIsDownloaded);
                         final String _tmpLocalFilePath;
                         _tmpLocalFilePath = _cursor.getString(_cursorIndexOfLocalFilePath);
-                        _item.setLocalFilePath(_tmpLocalFilePath);
+                        _item.setLocalPath(_tmpLocalFilePath);
                         _result.add(_item);
                     }
                     return _result;
@@ -289,10 +289,10 @@ public final class PicaDao2 extends PicaDao {
         }
         // The download ordering is applied again on every re-run, so a changed count can move an
         // item after the next write to PICA.
-        return __db.g().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
 
             @Override
@@ -300,31 +300,31 @@ public final class PicaDao2 extends PicaDao {
                 // This reads each row the same way as getPicasByCategory. Only the SQL differs.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "Id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfCodeName = CursorUtil.a(_cursor, "codeName");
-                    final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-                    final int _cursorIndexOfSubCategory = CursorUtil.a(_cursor, "subCategory");
-                    final int _cursorIndexOfFileType = CursorUtil.a(_cursor, "fileType");
-                    final int _cursorIndexOfPreviewFileType = CursorUtil.a(_cursor, "previewFileType");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfLikeCount = CursorUtil.a(_cursor, "likeCount");
-                    final int _cursorIndexOfViewCount = CursorUtil.a(_cursor, "viewCount");
-                    final int _cursorIndexOfDownload = CursorUtil.a(_cursor, "download");
-                    final int _cursorIndexOfTag = CursorUtil.a(_cursor, "tag");
-                    final int _cursorIndexOfActive = CursorUtil.a(_cursor, "active");
-                    final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-                    final int _cursorIndexOfLoading = CursorUtil.a(_cursor, "loading");
-                    final int _cursorIndexOfHasNewLabel = CursorUtil.a(_cursor, "hasNewLabel");
-                    final int _cursorIndexOfIsDownloaded = CursorUtil.a(_cursor, "isDownloaded");
-                    final int _cursorIndexOfLocalFilePath = CursorUtil.a(_cursor, "localFilePath");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "codeName");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategory");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfPreviewFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "previewFileType");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCount");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+                    final int _cursorIndexOfDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "download");
+                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    final int _cursorIndexOfLoading = CursorUtil.getColumnIndexOrThrow(_cursor, "loading");
+                    final int _cursorIndexOfHasNewLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNewLabel");
+                    final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+                    final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
                     final List<FrameItem> _result = new ArrayList<FrameItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final FrameItem _item;
                         _item = new FrameItem();
                         final String _tmpId;
                         _tmpId = _cursor.getString(_cursorIndexOfId);
-                        _item.setId(_tmpId);
+                        _item.setItemId(_tmpId);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmpName);
@@ -354,7 +354,7 @@ public final class PicaDao2 extends PicaDao {
                         _item.setViewCount(_tmpViewCount);
                         final int _tmpDownload;
                         _tmpDownload = _cursor.getInt(_cursorIndexOfDownload);
-                        _item.setDownload(_tmpDownload);
+                        _item.setDownloadCount(_tmpDownload);
                         final String _tmpTag;
                         _tmpTag = _cursor.getString(_cursorIndexOfTag);
                         _item.setTag(_tmpTag);
@@ -369,13 +369,13 @@ public final class PicaDao2 extends PicaDao {
                         _item.setLoading(_tmpLoading);
                         final boolean _tmpHasNewLabel;
                         _tmpHasNewLabel = _cursor.getInt(_cursorIndexOfHasNewLabel) != 0;
-                        _item.setHasNewLabel(_tmpHasNewLabel);
+                        _item.setNewLabel(_tmpHasNewLabel);
                         final boolean _tmpIsDownloaded;
                         _tmpIsDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
                         _item.setDownloaded(_tmpIsDownloaded);
                         final String _tmpLocalFilePath;
                         _tmpLocalFilePath = _cursor.getString(_cursorIndexOfLocalFilePath);
-                        _item.setLocalFilePath(_tmpLocalFilePath);
+                        _item.setLocalPath(_tmpLocalFilePath);
                         _result.add(_item);
                     }
                     return _result;
@@ -406,10 +406,10 @@ public final class PicaDao2 extends PicaDao {
         }
         // Each change to PICA re-runs the query, so observers get a new random order after every
         // write, even when the matching rows are unchanged.
-        return __db.g().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"PICA"}, false, new Callable<List<FrameItem>>() {
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
 
             @Override
@@ -418,24 +418,24 @@ public final class PicaDao2 extends PicaDao {
                 // differs from run to run.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "Id");
-                    final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-                    final int _cursorIndexOfCodeName = CursorUtil.a(_cursor, "codeName");
-                    final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-                    final int _cursorIndexOfSubCategory = CursorUtil.a(_cursor, "subCategory");
-                    final int _cursorIndexOfFileType = CursorUtil.a(_cursor, "fileType");
-                    final int _cursorIndexOfPreviewFileType = CursorUtil.a(_cursor, "previewFileType");
-                    final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-                    final int _cursorIndexOfLikeCount = CursorUtil.a(_cursor, "likeCount");
-                    final int _cursorIndexOfViewCount = CursorUtil.a(_cursor, "viewCount");
-                    final int _cursorIndexOfDownload = CursorUtil.a(_cursor, "download");
-                    final int _cursorIndexOfTag = CursorUtil.a(_cursor, "tag");
-                    final int _cursorIndexOfActive = CursorUtil.a(_cursor, "active");
-                    final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-                    final int _cursorIndexOfLoading = CursorUtil.a(_cursor, "loading");
-                    final int _cursorIndexOfHasNewLabel = CursorUtil.a(_cursor, "hasNewLabel");
-                    final int _cursorIndexOfIsDownloaded = CursorUtil.a(_cursor, "isDownloaded");
-                    final int _cursorIndexOfLocalFilePath = CursorUtil.a(_cursor, "localFilePath");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCodeName = CursorUtil.getColumnIndexOrThrow(_cursor, "codeName");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfSubCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "subCategory");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+                    final int _cursorIndexOfPreviewFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "previewFileType");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfLikeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "likeCount");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "viewCount");
+                    final int _cursorIndexOfDownload = CursorUtil.getColumnIndexOrThrow(_cursor, "download");
+                    final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    final int _cursorIndexOfLoading = CursorUtil.getColumnIndexOrThrow(_cursor, "loading");
+                    final int _cursorIndexOfHasNewLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNewLabel");
+                    final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+                    final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
                     // An empty list results when no active row matches both arguments.
                     final List<FrameItem> _result = new ArrayList<FrameItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -443,7 +443,7 @@ public final class PicaDao2 extends PicaDao {
                         _item = new FrameItem();
                         final String _tmpId;
                         _tmpId = _cursor.getString(_cursorIndexOfId);
-                        _item.setId(_tmpId);
+                        _item.setItemId(_tmpId);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmpName);
@@ -473,7 +473,7 @@ public final class PicaDao2 extends PicaDao {
                         _item.setViewCount(_tmpViewCount);
                         final int _tmpDownload;
                         _tmpDownload = _cursor.getInt(_cursorIndexOfDownload);
-                        _item.setDownload(_tmpDownload);
+                        _item.setDownloadCount(_tmpDownload);
                         final String _tmpTag;
                         _tmpTag = _cursor.getString(_cursorIndexOfTag);
                         _item.setTag(_tmpTag);
@@ -488,13 +488,13 @@ public final class PicaDao2 extends PicaDao {
                         _item.setLoading(_tmpLoading);
                         final boolean _tmpHasNewLabel;
                         _tmpHasNewLabel = _cursor.getInt(_cursorIndexOfHasNewLabel) != 0;
-                        _item.setHasNewLabel(_tmpHasNewLabel);
+                        _item.setNewLabel(_tmpHasNewLabel);
                         final boolean _tmpIsDownloaded;
                         _tmpIsDownloaded = _cursor.getInt(_cursorIndexOfIsDownloaded) != 0;
                         _item.setDownloaded(_tmpIsDownloaded);
                         final String _tmpLocalFilePath;
                         _tmpLocalFilePath = _cursor.getString(_cursorIndexOfLocalFilePath);
-                        _item.setLocalFilePath(_tmpLocalFilePath);
+                        _item.setLocalPath(_tmpLocalFilePath);
                         _result.add(_item);
                     }
                     return _result;

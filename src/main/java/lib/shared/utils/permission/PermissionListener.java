@@ -1,0 +1,10 @@
+package lib.shared.utils.permission;
+
+public interface PermissionListener {
+
+    void onPermissionResult(boolean granted);
+
+    void onRetryDialogResult(boolean retry);
+
+    void onSettingsDialogResult(boolean openedSettings);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves: it answers "no ad".
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves: it answers "no ad".
+package com.google.android.gms.ads;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for GPUImage 2.1.0's GPUImageGrayscaleFilter (no OpenGL ES 2 here). */
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageGrayscaleFilter extends GPUImageFilter {
+}

@@ -1,0 +1,17 @@
+package pl.aprilapps.easyphotopicker;
+
+// Stand-in for EasyImage's MediaFile (pl.aprilapps.easyphotopicker): a picked image as a file.
+
+import java.io.File;
+
+public class MediaFile {
+    private final File file;
+
+    MediaFile(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}
