@@ -1,0 +1,56 @@
+package host;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bravono.naturephotoframes.pica.db.PicaDatabase;
+import com.bravono.naturephotoframes.pica.db.PicaRepository;
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import stubs.pica.PicaServer;
+
+/**
+ * The host's part, for the tests (as their base class) and the start: the catalog stand-in on 127.0.0.1 behind the
+ * app's API setting, Retrofit on the main thread as on a device, and no process-wide state left from an earlier
+ * Application.
+ */
+public abstract class Host {
+
+    public static PicaServer server;
+
+    public static void setUp() throws Exception {
+        // Retrofit reads it when its Platform class loads, and then calls back on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+        if (server == null) {
+            server = new PicaServer(new File("stubs/host/data"));
+            System.setProperty("pica.api.url", server.start());
+        }
+        PicaDatabase db = (PicaDatabase) reset(PicaDatabase.class, "instance");
+        if (db != null) db.close();
+        reset(PicaRepository.class, "instance");
+        reset(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+    }
+
+    private static Object reset(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(null);
+        field.set(null, null);
+        return old;
+    }
+
+    @Before
+    public void hostUp() throws Exception {
+        setUp();
+    }
+
+    @After
+    public void hostDown() {
+        Glide.tearDown();
+    }
+}
