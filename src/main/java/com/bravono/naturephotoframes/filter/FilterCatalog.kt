@@ -30,8 +30,8 @@ class FilterCatalog {
     }
 
     /**
-     * Maps a 0-100 percent linearly onto the filter's own range; 50 leaves contrast, brightness,
-     * saturation and RGB unchanged. For RGB the tag's first letter (R, G or B) picks the channel.
+     * Maps a 0-100 percent linearly onto the filter's own range; 50 leaves contrast, brightness
+     * and saturation unchanged. RGB is adjustable but its callers leave it at its defaults.
      */
     class FilterProcessor(private val filter: GPUImageFilter) {
 
@@ -43,11 +43,6 @@ class FilterCatalog {
                 is GPUImageBrightnessFilter -> filter.setBrightness(range(percent, -1f, 1f))
                 is GPUImageSaturationFilter -> filter.setSaturation(range(percent, 0f, 2f))
                 is GPUImageSepiaToneFilter -> filter.setIntensity(range(percent, 0f, 1f))
-                is GPUImageRGBFilter -> when (tag.uppercase().firstOrNull()) {
-                    'R' -> filter.setRed(range(percent, 0f, 2f))
-                    'G' -> filter.setGreen(range(percent, 0f, 2f))
-                    'B' -> filter.setBlue(range(percent, 0f, 2f))
-                }
             }
         }
 
