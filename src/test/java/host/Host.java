@@ -1,5 +1,8 @@
 package host;
 
+import android.view.InputDevice;
+import android.view.MotionEvent;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bravono.naturephotoframes.pica.db.PicaDatabase;
@@ -42,6 +45,21 @@ public abstract class Host {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    /** A touch-screen event at that time with one pointer for each x, y pair (pointer ids 0, 1, ...). */
+    public static MotionEvent touchEvent(long time, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Before
