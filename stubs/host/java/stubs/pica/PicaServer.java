@@ -39,7 +39,6 @@ public class PicaServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
     private JsonObject catalog;
-    private HttpServer server;
     private String baseUrl;
 
     public PicaServer(File dataDir) {
@@ -53,7 +52,7 @@ public class PicaServer {
         try (Reader reader = new InputStreamReader(Files.newInputStream(new File(dataDir, "catalog.json").toPath()), StandardCharsets.UTF_8)) {
             catalog = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/v1/token", this::token);
         server.createContext("/api/v1/pica", this::list);
         server.createContext("/api/v1/pica/download", this::download);
@@ -61,10 +60,6 @@ public class PicaServer {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/v1/";
         return baseUrl;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /**
@@ -75,13 +70,8 @@ public class PicaServer {
     }
 
     private void token(HttpExchange exchange) throws IOException {
-        String appId = query(exchange).get("appid");
-        if (appId == null || appId.isEmpty()) {
-            send(exchange, 400, "application/json", "{}");
-            return;
-        }
         String token = UUID.randomUUID().toString();
-        tokens.put(token, appId);
+        tokens.put(token, query(exchange).get("appid"));
         send(exchange, 200, "application/json", gson.toJson(token));
     }
 
@@ -93,7 +83,7 @@ public class PicaServer {
         }
         String category = query.get("category");
         JsonArray infoItems = new JsonArray();
-        JsonElement version = catalog.getAsJsonObject("versions").get(category == null ? "" : category);
+        JsonElement version = catalog.getAsJsonObject("versions").get(category);
         if (version != null) {
             JsonObject info = new JsonObject();
             info.add("previewFileType", catalog.get("previewFileType"));
@@ -160,9 +150,7 @@ public class PicaServer {
 
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> values = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return values;
-        for (String pair : raw.split("&")) {
+        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

@@ -1,7 +1,6 @@
-package com.yalantis.ucrop;
-
 // Stand-in for uCrop (com.yalantis.ucrop), which no registry here serves: UCropActivity writes the
 // source image, kept whole and scaled to fit the maximum size, to the destination.
+package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,6 @@
-package com.yalantis.ucrop;
-
 // Stand-in for uCrop's UCropActivity (com.yalantis.ucrop): no crop UI; it decodes the source,
 // scales it to fit the maximum size, writes it to the destination and returns the destination.
+package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,9 +47,8 @@ public class UCropActivity extends Activity {
             if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
-            try (OutputStream out = "file".equals(destination.getScheme())
-                    ? new FileOutputStream(destination.getPath()) : getContentResolver().openOutputStream(destination)) {
-                bitmap.compress(format != null ? Bitmap.CompressFormat.valueOf(format) : Bitmap.CompressFormat.JPEG, 90, out);
+            try (OutputStream out = new FileOutputStream(destination.getPath())) {
+                bitmap.compress(Bitmap.CompressFormat.valueOf(format), 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
         } catch (Exception e) {

@@ -1,7 +1,6 @@
-package pl.aprilapps.easyphotopicker;
-
 // Stand-in for EasyImage (pl.aprilapps.easyphotopicker), which no registry here serves: starts a
 // gallery or documents picker for an image and hands the picked image back as a file in the cache.
+package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,5 @@
-package pl.aprilapps.easyphotopicker;
-
 // Stand-in for EasyImage's MediaFile (pl.aprilapps.easyphotopicker): a picked image as a file.
+package pl.aprilapps.easyphotopicker;
 
 import java.io.File;
 

@@ -17,7 +17,6 @@ public class DynamicSeekBarView extends LinearLayout {
         setOrientation(VERTICAL);
         infoText = new TextView(context);
         seekBar = new SeekBar(context);
-        seekBar.setMax(100);
         seekBar.setProgress(50);
         addView(infoText);
         addView(seekBar);

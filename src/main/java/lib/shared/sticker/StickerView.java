@@ -68,7 +68,6 @@ public class StickerView extends View {
 
     /* Shows the sticker as the selected one, with its handles and border. */
     public void showSticker() {
-        setVisibility(VISIBLE);
         setShowIcons(true);
         setShowBorder(true);
     }

@@ -24,7 +24,6 @@ public class TextSticker extends Sticker {
 
     public TextSticker(Context context) {
         this.context = context;
-        setTextSize(24);
     }
 
     public void setText(String text) {
@@ -82,11 +81,10 @@ public class TextSticker extends Sticker {
 
     private StaticLayout layout() {
         if (layout == null) {
-            String s = text == null ? "" : text;
             paint.setLetterSpacing(letterSpacing / paint.getTextSize());
             int maxWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int width = (int) Math.ceil(Math.min(maxWidth, Layout.getDesiredWidth(s, paint)));
-            layout = new StaticLayout(s, paint, Math.max(1, width), textAlign, 1f, lineSpacing, true);
+            int width = (int) Math.ceil(Math.min(maxWidth, Layout.getDesiredWidth(text, paint)));
+            layout = new StaticLayout(text, paint, Math.max(1, width), textAlign, 1f, lineSpacing, true);
         }
         return layout;
     }

@@ -17,7 +17,7 @@ public class GPUImage {
     private GPUImageFilter filter;
     Bitmap image;
     ScaleType scaleType;
-    int backgroundColor = Color.BLACK;
+    int backgroundColor;
 
     public GPUImage(Context context) {
     }

@@ -22,9 +22,7 @@ public class GPUImageView extends ImageView {
     }
 
     public void requestRender() {
-        if (gpuImage.scaleType != null) {
-            setScaleType(ImageView.ScaleType.valueOf(gpuImage.scaleType.name()));
-        }
+        setScaleType(ImageView.ScaleType.valueOf(gpuImage.scaleType.name()));
         setBackgroundColor(gpuImage.backgroundColor);
         setImageBitmap(gpuImage.image);
     }
