@@ -10,20 +10,24 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravono.ditfx.ditgallery.activities.FolderActivity;
 import com.bravono.dittxt.DitText;
 import com.bravono.naturephotoframes.R;
 import com.bravono.naturephotoframes.filter.ImageFilterAct;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +58,7 @@ import app.diff.PicaAdapter;
 import app.model.DrawableRef;
 import app.model.FrameItem;
 import host.Host;
+import lib.shared.gallery.util.media.GalleryConstants;
 import lib.shared.sticker.StickerView;
 import lib.shared.sticker.TextSticker;
 
@@ -69,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ErTest extends Host {
     private static final int PHOTO = Color.BLUE;
     private static final String[] SAVE_PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    private ActivityController<Er> controller;
     private Er er;
     private FrameLayout canvas;
     private ZoomImageView photoView;
@@ -77,7 +84,8 @@ public class ErTest extends Host {
     private void start(String photoPath) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (photoPath != null) intent.putExtra("_photo_path", photoPath);
-        er = Robolectric.buildActivity(Er.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Er.class, intent).setup();
+        er = controller.get();
         canvas = er.findViewById(R.id.canvas);
         photoView = (ZoomImageView) canvas.getChildAt(0);
         waitFor(() -> photoView.getDrawable() instanceof BitmapDrawable && (photoPath == null || photoView.getOverlayBM() != null));
@@ -319,6 +327,56 @@ public class ErTest extends Host {
         tap(w / 2, h / 2);
         tap((w - 96) / 2f, (h - 96) / 2f);
         assertEquals(2, canvas.getChildCount());
+    }
+
+    private void pickFromFolder(int requestCode) {
+        ShadowActivity.IntentForResult request = started(FolderActivity.class);
+        assertEquals(requestCode, request.requestCode);
+        // as on a device, the covered editor stops with its window hidden and shows it again on return
+        controller.pause().stop();
+        er.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class, request.intent).setup().get();
+        ListView rows = folder.findViewById(R.id.folderListView);
+        int position = ((ArrayAdapter<String>) rows.getAdapter()).getPosition("Pictures/mine.png");
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        assertTrue(folder.isFinishing());
+        controller.restart();
+        answer(request, folder);
+        controller.resume().visible();
+    }
+
+    @Test
+    public void addMyImageTilesPickAPictureFromTheFoldersAsAStickerAndAsATiledBorder() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(pictures, "mine.png"))) {
+            solid(400, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        start(null);
+        tool(R.id.action_sticker);
+        tile(R.drawable.ic_add_my_image);
+        ShadowActivity.PermissionsRequest asked = shadowOf(er).getLastRequestedPermission();
+        assertEquals(7002, asked.requestCode);
+        assertArrayEquals(GalleryConstants.storagePermissions, asked.requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(er).getNextStartedActivity().getAction());
+        assertNull(shadowOf(er).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(GalleryConstants.storagePermissions);
+        er.onRequestPermissionsResult(7002, GalleryConstants.storagePermissions, new int[]{0});
+        pickFromFolder(7004);
+        waitFor(() -> canvas.getChildCount() == 3);
+        idle();
+        assertTrue(canvas.getChildAt(2) instanceof StickerView);
+        assertEquals(PHOTO, pixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
+
+        tool(R.id.action_img_border);
+        tile(R.drawable.ic_add_my_image);
+        pickFromFolder(7005);
+        ImageView border = (ImageView) canvas.getChildAt(1);
+        waitFor(() -> bitmap(border) != null);
+        Bitmap tiled = bitmap(border);
+        assertEquals(PHOTO, tiled.getPixel(3, 3));
+        assertEquals(PHOTO, tiled.getPixel(canvas.getWidth() - 3, canvas.getHeight() / 2));
+        assertEquals(0, Color.alpha(tiled.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2)));
     }
 
     private void edit(ShadowActivity.IntentForResult request, String shown, String typed) {
