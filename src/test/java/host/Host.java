@@ -1,5 +1,6 @@
 package host;
 
+import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 
@@ -14,8 +15,13 @@ import org.junit.Before;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.pica.PicaServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, for the tests (as their base class) and the start: the catalog stand-in on 127.0.0.1 behind the
@@ -45,6 +51,19 @@ public abstract class Host {
         Object old = field.get(null);
         field.set(null, null);
         return old;
+    }
+
+    /** Runs the main looper, giving the app's other threads time, until done holds (a few seconds at most). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** A touch-screen event at that time with one pointer for each x, y pair (pointer ids 0, 1, ...). */

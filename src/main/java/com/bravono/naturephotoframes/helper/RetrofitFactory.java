@@ -22,6 +22,13 @@ public class RetrofitFactory {
     }
 
     /**
+     * The catalog API's base URL: the system property pica.api.url, else the app's own.
+     */
+    public static String getApiUrl() {
+        return System.getProperty("pica.api.url", "https://pica-api.example/api/v1/");
+    }
+
+    /**
      * Builds a new instance on every call. apiUrl is passed to the builder as given.
      */
     public static Retrofit buildRetrofit(String apiUrl) {

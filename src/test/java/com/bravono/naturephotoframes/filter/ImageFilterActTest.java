@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -50,14 +49,6 @@ public class ImageFilterActTest extends Host {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageFilterAct.class)
                 .putExtra("_photo_path", png.getPath());
         return Robolectric.buildActivity(ImageFilterAct.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static GPUImageFilter shown(Activity act) {

@@ -48,7 +48,7 @@ class PicaRepository {
     private val api: PicaApi
 
     init {
-        api = RetrofitFactory.buildRetrofit(System.getProperty("pica.api.url", "https://pica-api.example/api/v1/")).create(PicaApi::class.java)
+        api = RetrofitFactory.buildRetrofit(RetrofitFactory.getApiUrl()).create(PicaApi::class.java)
         MutableLiveData<Any>()
     }
 

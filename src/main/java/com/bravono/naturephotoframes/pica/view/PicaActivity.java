@@ -144,7 +144,7 @@ public class PicaActivity extends AppCompatActivity implements
     }
 
     private void setupApiAndFilters() {
-        api = RetrofitFactory.buildRetrofit(System.getProperty("pica.api.url", "https://pica-api.example/api/v1/")).create(PicaApi.class);
+        api = RetrofitFactory.buildRetrofit(RetrofitFactory.getApiUrl()).create(PicaApi.class);
 
         View filterLayout = findViewById(R.id.filterViewLayout);
         // The filter panel exists only for "frame". onPrepareOptionsMenu hides its toggle for
@@ -641,7 +641,6 @@ public class PicaActivity extends AppCompatActivity implements
                         showItems(list);
                     } else {
                         if (adapter != null) {
-                            // The current list is read-only, so a copy is changed and submitted.
                             // Iterates from the end so a removal does not shift indices that are
                             // still to be visited. Removing old PicaInfo rows leaves at most one
                             // retry row.

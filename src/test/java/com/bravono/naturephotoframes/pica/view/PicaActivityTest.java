@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.diff.PicaAdapter;
 import app.lib.pica.catalog.util.PicaConstants;
@@ -58,18 +57,18 @@ public class PicaActivityTest extends Host {
     @Test
     public void catalogLoadsAndFilters() {
         PicaActivity a = start("frame", true, READ);
-        await(() -> rows(a).equals(Arrays.asList("fr-1", "fr-2")));
+        waitFor(() -> rows(a).equals(Arrays.asList("fr-1", "fr-2")));
         assertNotNull(PrefsHelper.getToken(a));
         assertEquals(3, PrefsHelper.getVersion(a, "frame"));
         try (Cursor c = PicaDatabase.getInstance(a).getOpenHelper().getReadableDatabase().query("SELECT Id FROM Pica")) {
             assertEquals(3, c.getCount());
         }
         a.findViewById(R.id.radioPopular).performClick();
-        await(() -> rows(a).equals(Arrays.asList("fr-2", "fr-1")));
+        waitFor(() -> rows(a).equals(Arrays.asList("fr-2", "fr-1")));
         a.findViewById(R.id.downloadedSwitch).performClick();
-        await(() -> rows(a).equals(join(ART, "fr-2", "fr-1")));
+        waitFor(() -> rows(a).equals(join(ART, "fr-2", "fr-1")));
         a.findViewById(R.id.radioLatest).performClick();
-        await(() -> rows(a).equals(join(ART, "fr-1", "fr-2")));
+        waitFor(() -> rows(a).equals(join(ART, "fr-1", "fr-2")));
         a.findViewById(R.id.radioRandomly).performClick();
         idle(10);
         List<String> random = rows(a);
@@ -80,14 +79,14 @@ public class PicaActivityTest extends Host {
     @Test
     public void tapDownloadsTheItem() {
         PicaActivity a = start("frame", true, READ, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        await(() -> rows(a).size() == 2);
+        waitFor(() -> rows(a).size() == 2);
         int before = server.getDownloadCount("fr-1");
         row(a, 0).performClick();
-        await(() -> row(a, 0).findViewById(R.id.download_img).getVisibility() == View.INVISIBLE);
+        waitFor(() -> row(a, 0).findViewById(R.id.download_img).getVisibility() == View.INVISIBLE);
         File file = new File(a.getExternalFilesDir(null), ".frame/fr_land_1.png");
         assertEquals(file.getPath(), item(a, 0).getLocalPath());
         assertEquals(file, FrameUtils.getFrameFile(a, item(a, 0)));
-        await(() -> server.getDownloadCount("fr-1") == before + 1);
+        waitFor(() -> server.getDownloadCount("fr-1") == before + 1);
     }
 
     @Test
@@ -96,14 +95,14 @@ public class PicaActivityTest extends Host {
         dir.mkdirs();
         Files.copy(new File("stubs/host/data/files/fr_land_2.png").toPath(), new File(dir, "fr_land_2.png").toPath());
         PicaActivity a = start("frame", true, READ);
-        await(() -> rows(a).equals(Arrays.asList("fr-2", "fr-1")));
+        waitFor(() -> rows(a).equals(Arrays.asList("fr-2", "fr-1")));
         row(a, 0).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertChosen(shadowOf(a).getResultIntent());
 
         PicaActivity b = start("frame", false, READ);
-        await(() -> rows(b).size() == 2);
+        waitFor(() -> rows(b).size() == 2);
         row(b, 0).performClick();
         Intent started = shadowOf(b).getNextStartedActivity();
         assertEquals(Er.class.getName(), started.getComponent().getClassName());
@@ -118,7 +117,7 @@ public class PicaActivityTest extends Host {
         assertArrayEquals(PicaConstants.READ_PERMISSION, asked.getStringArrayExtra(NAMES));
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(NAMES, PicaConstants.READ_PERMISSION)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
-        await(() -> rows(a).equals(Collections.singletonList("GRANT PERMS")));
+        waitFor(() -> rows(a).equals(Collections.singletonList("GRANT PERMS")));
         row(a, 0).performClick();
         assertArrayEquals(PicaConstants.READ_PERMISSION, shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayExtra(NAMES));
     }
@@ -127,7 +126,7 @@ public class PicaActivityTest extends Host {
     public void unauthorizedListRenewsTheTokenAndFetchesAgain() {
         prefs().edit().putString("pica_tk", "stale").apply();
         PicaActivity a = start("frame", true, READ);
-        await(() -> rows(a).size() == 2);
+        waitFor(() -> rows(a).size() == 2);
         assertNotEquals("stale", PrefsHelper.getToken(a));
     }
 
@@ -135,7 +134,7 @@ public class PicaActivityTest extends Host {
     public void onlyANewerCatalogVersionIsSaved() {
         prefs().edit().putInt("pica_border_version", 2).apply();
         PicaActivity a = start("border", true, READ);
-        await(() -> PrefsHelper.getToken(a) != null);
+        waitFor(() -> PrefsHelper.getToken(a) != null);
         idle(20);
         assertEquals(17, rows(a).size());
         assertEquals(2, PrefsHelper.getVersion(a, "border"));
@@ -185,7 +184,7 @@ public class PicaActivityTest extends Host {
 
     private static View row(PicaActivity a, int position) {
         RecyclerView rv = a.findViewById(R.id.picaRecyclerView);
-        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -200,8 +199,4 @@ public class PicaActivityTest extends Host {
         }
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) idle(1);
-        assertTrue(done.getAsBoolean());
-    }
 }
