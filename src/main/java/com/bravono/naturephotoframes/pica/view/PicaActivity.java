@@ -452,7 +452,7 @@ public class PicaActivity extends AppCompatActivity implements
             }
         } else if (data instanceof PicaInfo) {
             if (((PicaInfo) data).getAction().equals("GRANT PERMS")) {
-                loadWithPermission(new ArrayList<>());
+                loadWithPermission(FrameUtils.sortDownloadedFirst(this, listViewModel.getPicaList().getValue()));
             }
         }
     }

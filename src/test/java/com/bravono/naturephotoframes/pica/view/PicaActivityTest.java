@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravono.naturephotoframes.R;
@@ -37,6 +39,7 @@ import app.model.FrameItem;
 import app.model.PicaInfo;
 import app.pica.util.FrameUtils;
 import app.pica.util.PrefsHelper;
+import app.pica.viewmodel.PicaViewModel;
 import host.Host;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -111,15 +114,27 @@ public class PicaActivityTest extends Host {
 
     @Test
     public void deniedReadShowsRetryRowThatAsksAgain() {
-        prefs().edit().putInt("pica_frames_version", 3).apply();
+        PicaActivity stored = start("frame", true, READ);
+        waitFor(() -> rows(stored).size() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ);
         PicaActivity a = start("frame", true);
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertArrayEquals(PicaConstants.READ_PERMISSION, asked.getStringArrayExtra(NAMES));
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(NAMES, PicaConstants.READ_PERMISSION)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        LiveData<List<FrameItem>> list = new ViewModelProvider(a).get(PicaViewModel.class).getPicaList();
+        waitFor(() -> list.getValue() != null);
+        answer(a, asked, PackageManager.PERMISSION_DENIED);
         waitFor(() -> rows(a).equals(Collections.singletonList("GRANT PERMS")));
         row(a, 0).performClick();
-        assertArrayEquals(PicaConstants.READ_PERMISSION, shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayExtra(NAMES));
+        Intent again = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertArrayEquals(PicaConstants.READ_PERMISSION, again.getStringArrayExtra(NAMES));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        answer(a, again, PackageManager.PERMISSION_GRANTED);
+        waitFor(() -> rows(a).equals(Arrays.asList("fr-1", "fr-2")));
+    }
+
+    private static void answer(PicaActivity a, Intent asked, int result) {
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(NAMES, PicaConstants.READ_PERMISSION)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
     }
 
     @Test
