@@ -3,6 +3,7 @@ package com.bravono.naturephotoframes.filter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
@@ -41,11 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h480dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFilterActTest extends Host {
 
     private ImageFilterAct open() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.ORANGE);
+        g.fillRect(0, 0, 64, 48);
+        ImageIO.write(image, "png", png);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageFilterAct.class)
                 .putExtra("_photo_path", png.getPath());
         return Robolectric.buildActivity(ImageFilterAct.class, intent).setup().get();
@@ -76,6 +83,7 @@ public class ImageFilterActTest extends Host {
         for (int i = 0; i <= last; i++) {
             assertEquals(items.get(i).getName(), ((TextView) list.getChildAt(i).findViewById(R.id.filter_name)).getText());
         }
+        assertEquals(0xFFFFC800, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10));
 
         list.getChildAt(last).performClick();
         waitFor(() -> list.getChildAt(0).findViewById(R.id.selectedThumbLayout)
@@ -89,6 +97,10 @@ public class ImageFilterActTest extends Host {
         waitFor(() -> act.findViewById(R.id.dynamicSeekBar).isShown());
         drag(act, 80);
         assertEquals(1.6f, ((GPUImageContrastFilter) shown(act)).getContrast(), 1e-3f);
+
+        list.getChildAt(FilterType.GRAYSCALE.ordinal()).performClick();
+        int gray = ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10);
+        assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray) && gray != Color.BLACK);
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravono.ditfx.ditgallery.activities.FolderActivity;
 import com.bravono.dittxt.DitText;
 import com.bravono.naturephotoframes.R;
+import com.bravono.naturephotoframes.filter.FilterCatalog.FilterType;
 import com.bravono.naturephotoframes.filter.ImageFilterAct;
 import com.bravono.naturephotoframes.helper.ZoomImageView;
 import com.bravono.naturephotoframes.pica.view.PicaActivity;
@@ -245,6 +246,13 @@ public class ErTest extends Host {
         tool(R.id.action_image_filter);
         ShadowActivity.IntentForResult filter = started(ImageFilterAct.class);
         assertEquals(path, filter.intent.getStringExtra("_photo_path"));
+        ImageFilterAct screen = Robolectric.buildActivity(ImageFilterAct.class, filter.intent).setup().get();
+        RecyclerView thumbnails = screen.findViewById(R.id.filterRecyclerView);
+        waitFor(() -> thumbnails.getChildCount() > FilterType.GRAYSCALE.ordinal());
+        thumbnails.getChildAt(FilterType.GRAYSCALE.ordinal()).performClick();
+        shadowOf(screen).clickMenuItem(R.id.action_apply);
+        answer(filter, screen);
+        waitFor(() -> photoView.getOverlayBM().getPixel(0, 0) != PHOTO);
     }
 
     @Test

@@ -1,12 +1,15 @@
 /*
  * Stand-in for GPUImage 2.1.0's GPUImage. The real one renders with OpenGL ES 2, which no machine
- * here has, so this one only holds what is set on it and hands back the image unfiltered.
+ * here has, so this one draws the image through its filter's colour matrix with Android's 2D graphics.
  */
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
@@ -50,7 +53,12 @@ public class GPUImage {
     public void requestRender() {
     }
 
+    /** A new bitmap: the given one drawn through the current filter, or an unchanged copy with none set. */
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        return bitmap.copy(bitmap.getConfig(), false);
+        Bitmap filtered = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        if (filter != null) paint.setColorFilter(new ColorMatrixColorFilter(filter.getColorMatrix()));
+        new Canvas(filtered).drawBitmap(bitmap, 0, 0, paint);
+        return filtered;
     }
 }

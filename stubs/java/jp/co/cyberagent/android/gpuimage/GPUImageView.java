@@ -1,6 +1,6 @@
 /*
  * Stand-in for GPUImage 2.1.0's GPUImageView (no OpenGL ES 2 here): an ImageView that shows its
- * GPUImage's current image on its background colour.
+ * GPUImage's current image, drawn through its current filter, on its background colour.
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -24,6 +24,6 @@ public class GPUImageView extends ImageView {
     public void requestRender() {
         setScaleType(ImageView.ScaleType.valueOf(gpuImage.scaleType.name()));
         setBackgroundColor(gpuImage.backgroundColor);
-        setImageBitmap(gpuImage.image);
+        setImageBitmap(gpuImage.image == null ? null : gpuImage.getBitmapWithFilterApplied(gpuImage.image));
     }
 }

@@ -1,5 +1,7 @@
-/* Stand-in for GPUImage 2.1.0's GPUImageSaturationFilter (no OpenGL ES 2 here): holds the value set on it. */
+/* Stand-in for GPUImage 2.1.0's GPUImageSaturationFilter (no OpenGL ES 2 here): a saturation colour matrix. */
 package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.graphics.ColorMatrix;
 
 public class GPUImageSaturationFilter extends GPUImageFilter {
 
@@ -11,5 +13,12 @@ public class GPUImageSaturationFilter extends GPUImageFilter {
 
     public float getSaturation() {
         return saturation;
+    }
+
+    @Override
+    public ColorMatrix getColorMatrix() {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(saturation);
+        return matrix;
     }
 }
