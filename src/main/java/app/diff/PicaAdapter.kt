@@ -112,6 +112,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         var picPreviewFileName: String?
         if (holder is RemoteViewHolder && getItem(position) is FrameItem) {
             val pica = getItem(position) as FrameItem
+            Glide.with(holder.itemView.context).clear(holder.previewTarget)
             if (pica.isNewLabel) holder.freshPicText.visibility = View.VISIBLE
             else holder.freshPicText.visibility = View.INVISIBLE
 
@@ -129,7 +130,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                     FrameUtils.getPreviewFileName(pica)
                 else url
 
-                Glide.with(holder.itemView.context)
+                holder.previewTarget = Glide.with(holder.itemView.context)
                     .asBitmap()
                     .load(picPreviewFileName)
                     .apply(requestOptions)
@@ -148,7 +149,9 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                                     .into(holder.imageView)
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            holder.imageView.setImageDrawable(placeholder)
+                        }
                     })
             } else {
                 holder.downloadImage.visibility = View.VISIBLE
@@ -206,7 +209,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 })
                 return remotePicaHolder
             }
-            else -> return onCreateViewHolder(parent, viewType)
+            else -> return object : RecyclerView.ViewHolder(View(parent.context)) {}
         }
     }
 
@@ -226,6 +229,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         // Release the image request bound to this row
         try {
             if (holder is RemoteViewHolder) {
+                Glide.with(holder.itemView.context).clear(holder.previewTarget)
                 Glide.with(holder.itemView.context).clear(holder.imageView)
             } else if (holder is LocalViewHolder) {
                 Glide.with(holder.itemView.context).clear(holder.imageView)
@@ -241,6 +245,8 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         val progressBar: ProgressBar
         val downloadImage: ImageView
         val imageView: ImageView
+        // The downloaded row's preview target, which the image view does not track.
+        var previewTarget: com.bumptech.glide.request.target.CustomTarget<Bitmap>? = null
 
         init {
 

@@ -45,6 +45,9 @@ class AdLoadCallback extends InterstitialAdLoadCallback {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 Log.d("AD-TAG", "The ad failed to show.");
+                // No dismiss follows, so the selection goes on here, and later ones skip this ad.
+                task.activity.interstitialAd = null;
+                task.activity.returnToCaller();
             }
 
             @Override

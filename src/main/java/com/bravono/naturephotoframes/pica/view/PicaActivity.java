@@ -493,8 +493,8 @@ public class PicaActivity extends AppCompatActivity implements
     }
 
     /**
-     * Package-private so the ad callback can call it after dismissal. It always finishes this
-     * activity, in both branches.
+     * Package-private so the ad callback can call it after dismissal or a failed show. It always
+     * finishes this activity, in both branches.
      */
     final void returnToCaller() {
         if (forResult) {
@@ -535,7 +535,8 @@ public class PicaActivity extends AppCompatActivity implements
     }
 
     /**
-     * When an ad is shown, returnToCaller runs from the ad's dismiss callback instead of here.
+     * When an ad is shown, returnToCaller runs from the ad's dismiss or failed-show callback instead
+     * of here.
      */
     private void showAdOrFinish() {
         InterstitialAd interstitial = interstitialAd;

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravono.naturephotoframes.R;
 import com.bravono.naturephotoframes.pica.db.PicaDatabase;
 import com.bravono.naturephotoframes.ui.Er;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +112,23 @@ public class PicaActivityTest extends Host {
 
         PicaActivity b = start("frame", false, READ);
         waitFor(() -> rows(b).size() == 2);
-        row(b, 0).performClick();
+        View chosen = row(b, 0);
+        // an ad that fails to show lets the choice go on
+        new AdLoadCallback(new AdTimerTask(b)).onAdLoaded(new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        });
+        chosen.performClick();
+        assertNull(b.interstitialAd);
         Intent started = shadowOf(b).getNextStartedActivity();
         assertEquals(Er.class.getName(), started.getComponent().getClassName());
         assertChosen(started);
@@ -156,6 +178,30 @@ public class PicaActivityTest extends Host {
         try (Cursor c = PicaDatabase.getInstance(a).getOpenHelper().getReadableDatabase().query("SELECT Id FROM Pica")) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void gridGivesOtherItemsABlankRowAndARecycledRowDropsItsPendingPreview() {
+        PicaActivity a = start("frame", true, READ);
+        RecyclerView rv = a.findViewById(R.id.picaRecyclerView);
+        PicaAdapter adapter = new PicaAdapter((item, index) -> { });
+        FrameItem frame = new FrameItem();
+        frame.setDownloaded(true);
+        frame.setUrl(new File("stubs/host/data/files/fr_land_1.png").getAbsolutePath());
+        adapter.submitList(Arrays.asList("other", frame));
+        adapter.bindViewHolder(adapter.createViewHolder(rv, adapter.getItemViewType(0)), 0);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(1));
+        ImageView image = row.itemView.findViewById(R.id.imageView6);
+        adapter.bindViewHolder(row, 1);
+        adapter.onViewRecycled(row);
+        idle(20);
+        assertNotEquals(128, width(image));
+        adapter.bindViewHolder(row, 1);
+        waitFor(() -> width(image) == 128);
+    }
+
+    private static int width(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : -1;
     }
 
     private static void assertChosen(Intent data) {
