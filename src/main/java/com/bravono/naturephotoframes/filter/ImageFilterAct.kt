@@ -166,9 +166,9 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
 
         // Check for _photo_path key
         if (intent != null && intent.extras != null) {
-            // Runs only when extras exist. Without extras photoPath stays null and the placeholder
-            // view is shown.
-            photoPath = intent.extras!!["_photo_path"] as String
+            // Runs only when extras exist. Without extras or without the key photoPath stays null and
+            // the placeholder view is shown.
+            photoPath = intent.extras!!["_photo_path"] as String?
         }
 
     }

@@ -104,6 +104,13 @@ public class ImageFilterActTest extends Host {
     }
 
     @Test
+    public void extrasWithoutAPhotoShowThePlaceholder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageFilterAct.class).putExtra("other", 1);
+        ImageFilterAct act = Robolectric.buildActivity(ImageFilterAct.class, intent).setup().get();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.noImageView).getVisibility());
+    }
+
+    @Test
     public void applyAddsAdjustedFilterAndReturnsOk() throws Exception {
         ImageFilterAct act = open();
         shadowOf(Looper.getMainLooper()).idle();
