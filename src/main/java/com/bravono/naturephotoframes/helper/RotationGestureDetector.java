@@ -113,9 +113,11 @@ class RotationGestureDetector {
                 }
                 break;
 
-            // Only the second pointer is dropped. Rotation stops, and a later second finger starts
-            // a new measurement from its own down points.
+            // The second pointer is dropped, and a lifted first one hands its place to the second.
+            // Rotation stops, and a later second finger starts a new measurement from its own down
+            // points.
             case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerId(event.getActionIndex()) == firstPointerId) firstPointerId = secondPointerId;
                 secondPointerId = -1;
                 break;
         }

@@ -86,5 +86,10 @@ public class EditorRulesTest extends Host {
         touch(detector, second, 100, 100, 1.52f, 117.36f);
         touch(detector, MotionEvent.ACTION_MOVE, 100, 100, 1.52f, 82.64f);
         assertEquals(20, angle[0], 0.05);
+        // the first finger lifts, and a new one (id 0 again) turns around the finger left down (id 1)
+        touch(detector, MotionEvent.ACTION_POINTER_UP, 100, 100, 1.52f, 82.64f);
+        touch(detector, MotionEvent.ACTION_POINTER_DOWN, 200, 100, 100, 100);
+        touch(detector, MotionEvent.ACTION_MOVE, 100, 200, 100, 100);
+        assertEquals(90, angle[0], 0.01);
     }
 }
