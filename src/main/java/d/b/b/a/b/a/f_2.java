@@ -34,7 +34,7 @@ public final class f_2 extends a implements IAdvertisingIdService {
     public final boolean d(boolean flag) throws RemoteException {
         // M() writes the interface token, so the boolean goes after it.
         Parcel obtainParcel = M();
-        c_2.a(obtainParcel, true);
+        c_2.a(obtainParcel, flag);
         Parcel transact = a(2, obtainParcel);
         boolean result = c_2.a(transact);
         transact.recycle();

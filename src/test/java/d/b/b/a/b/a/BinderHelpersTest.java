@@ -35,6 +35,7 @@ public class BinderHelpersTest extends Host {
         assertEquals("ad-id-7", service.Q());
         assertTrue(service.c());
         assertTrue(service.d(true));
+        assertFalse(service.d(false));
 
         IObjectWrapper.Stub local = new IObjectWrapper.Stub() {
         };
