@@ -33,7 +33,8 @@ public class ImageSaveViewModel extends AndroidViewModel {
 
     /**
      * Posts loading with the entry right away, then writes the file on a new thread. The entry is
-     * posted as success on every path. Its file is null when the bitmap or directory is null.
+     * posted as success on every path. Its file is null when the bitmap or directory is null, or
+     * when the file cannot be opened.
      */
     public void saveImage(CacheEntry entry) {
         result.postLoading(entry);
@@ -55,6 +56,7 @@ public class ImageSaveViewModel extends AndroidViewModel {
                         entry.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
                     }
                } catch (FileNotFoundException e) {
+                    outputFile = null;
                 } finally {
                     // The stream is closed on every path once it has been opened.
                     try {

@@ -494,6 +494,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             if (folder != null) {
                 saveViewModel.saveImage(new CacheEntry(photoFileName, folder, bitmap, null));
             } else {
+                hideProgress();
                 Toast.makeText(Er.this, getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
             }
         }
@@ -1079,9 +1080,10 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 7002 is shared by the save flow and the folder-picker flow.
-        // permissionRequest holds whichever request was created last.
+        // permissionRequest holds whichever request was created last. An interrupted request
+        // returns no results: it counts as denied, and no dialog follows.
         if (requestCode == 7002) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             int deniedIndex = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
@@ -1098,6 +1100,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                 if (permissionRequest != null) {
                     permissionRequest.onPermissionResult(false);
                 }
+                if (deniedIndex < 0) return;
                 String message;
                 DialogInterface.OnClickListener listener;
                 // If a rationale should be shown, the retry dialog requests again. Otherwise the
@@ -1174,7 +1177,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             }
         }
         if (matchedId != -1) {
-            canvasLayout.removeView(stickerViews.get(matchedId));
+            canvasLayout.removeView(stickerViews.remove(matchedId));
         }
     }
 
