@@ -202,7 +202,9 @@ public class PicaActivity extends AppCompatActivity implements
 
             switch (result.getStatus()) {
                 case SUCCESS:
-                    updateItemStatus(entry.getKey(), false, true, true, entry.getFile().getPath());
+                    // Without a file nothing was written, and the item goes back as on ERROR.
+                    if (entry.getFile() != null) updateItemStatus(entry.getKey(), false, true, true, entry.getFile().getPath());
+                    else updateItemStatus(entry.getKey(), false, false, false, null);
                     break;
                 case ERROR:
                     updateItemStatus(entry.getKey(), false, false, false, null);
@@ -368,9 +370,9 @@ public class PicaActivity extends AppCompatActivity implements
         // 113 is the request code used by both PermissionRequest instances and by the retry
         // request.
         if (requestCode == 113) {
-            boolean hasAllPerms = true;
+            boolean hasAllPerms = grantResults.length > 0;
             // permsIndx holds the first denied index and is read only when a denial was found. An
-            // empty grantResults counts as all granted.
+            // empty grantResults, from an interrupted request, counts as denied with no dialog.
             int permsIndx = -2;
 
             for (int i = 0; i < grantResults.length; i++) {
@@ -383,6 +385,7 @@ public class PicaActivity extends AppCompatActivity implements
 
             if (!hasAllPerms) {
                 if (permissionRequest != null) permissionRequest.onPermissionResult(false);
+                if (permsIndx < 0) return;
 
                 String alertMsg;
                 DialogInterface.OnClickListener alertDialogListener;

@@ -49,6 +49,7 @@ import host.Host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -96,6 +97,19 @@ public class PicaActivityTest extends Host {
         assertEquals(file.getPath(), item(a, 0).getLocalPath());
         assertEquals(file, FrameUtils.getFrameFile(a, item(a, 0)));
         waitFor(() -> server.getDownloadCount("fr-1") == before + 1);
+    }
+
+    @Test
+    public void aDownloadThatCannotBeStoredStaysToDownload() throws Exception {
+        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".frame").createNewFile());
+        PicaActivity a = start("frame", true, READ, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> rows(a).size() == 2);
+        int before = server.getDownloadCount("fr-1");
+        row(a, 0).performClick();
+        waitFor(() -> server.getDownloadCount("fr-1") == before + 1 && !item(a, 0).isLoading());
+        idle(10);
+        assertFalse(item(a, 0).isDownloaded());
+        assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.download_img).getVisibility());
     }
 
     @Test
