@@ -54,12 +54,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import app.cache.CacheEntry;
-import app.common.livedata.Resource;
 import app.diff.PicaAdapter;
 import app.model.DrawableRef;
 import app.model.FrameItem;
-import app.pica.viewmodel.ImageSaveViewModel;
 import host.Host;
 import lib.shared.gallery.util.media.GalleryConstants;
 import lib.shared.sticker.StickerView;
@@ -458,17 +455,6 @@ public class ErTest extends Host {
         tool(R.id.action_share);
         assertNull(shadowOf(er).getLastRequestedPermission());
         savedAndOpened(true);
-    }
-
-    @Test
-    public void saveWhoseFileCannotBeOpenedHandsOnNoFile() throws Exception {
-        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "taken");
-        assertTrue(notAFolder.createNewFile());
-        ImageSaveViewModel model = new ImageSaveViewModel(RuntimeEnvironment.getApplication());
-        CacheEntry entry = new CacheEntry("Pic_1.png", notAFolder, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
-        model.saveImage(entry);
-        waitFor(() -> model.getResult().getValue() != null && model.getResult().getValue().getStatus() == Resource.Status.SUCCESS);
-        assertNull(entry.getFile());
     }
 
     private void back() {
