@@ -1,12 +1,14 @@
-package d.b.b.a.a;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.internal.common.BaseStub;
+
 public interface IObjectWrapper extends IInterface {
-    public static abstract class Stub extends d.b.b.a.b.b.b_2 implements IObjectWrapper {
+    public static abstract class Stub extends BaseStub implements IObjectWrapper {
         public Stub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
@@ -22,7 +24,7 @@ public interface IObjectWrapper extends IInterface {
             if (queryLocalInterface instanceof IObjectWrapper) {
                 return (IObjectWrapper) queryLocalInterface;
             }
-            return new d_2(iBinder);
+            return new ObjectWrapperProxy(iBinder);
         }
     }
 }

@@ -1,14 +1,14 @@
-package d.b.b.a.a;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 
 /**
  * Stands for an IObjectWrapper that lives behind a binder of another process.
  */
-public final class d_2 implements IObjectWrapper {
+public final class ObjectWrapperProxy implements IObjectWrapper {
     private final IBinder binder;
 
-    d_2(IBinder binder) {
+    ObjectWrapperProxy(IBinder binder) {
         this.binder = binder;
     }
 

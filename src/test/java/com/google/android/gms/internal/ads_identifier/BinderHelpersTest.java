@@ -1,10 +1,10 @@
-package d.b.b.a.b.a;
+package com.google.android.gms.internal.ads_identifier;
 
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import d.b.b.a.a.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +31,11 @@ public class BinderHelpersTest extends Host {
                 return true;
             }
         };
-        f_2 service = new f_2(remote);
-        assertEquals("ad-id-7", service.Q());
-        assertTrue(service.c());
-        assertTrue(service.d(true));
-        assertFalse(service.d(false));
+        AdvertisingIdServiceProxy service = new AdvertisingIdServiceProxy(remote);
+        assertEquals("ad-id-7", service.getId());
+        assertTrue(service.isAdIdFakeForDebugLogging());
+        assertTrue(service.isLimitAdTrackingEnabled(true));
+        assertFalse(service.isLimitAdTrackingEnabled(false));
 
         IObjectWrapper.Stub local = new IObjectWrapper.Stub() {
         };

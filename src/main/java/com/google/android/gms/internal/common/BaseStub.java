@@ -1,4 +1,4 @@
-package d.b.b.a.b.b;
+package com.google.android.gms.internal.common;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -8,9 +8,9 @@ import android.os.IInterface;
  * Local side of a binder interface: registers itself under the descriptor, so that
  * queryLocalInterface with the same descriptor returns this object.
  */
-public abstract class b_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
 
-    protected b_2(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
