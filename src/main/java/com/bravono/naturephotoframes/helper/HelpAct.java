@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bravono.naturephotoframes.R;
 import com.google.android.gms.ads.AdRequest;
@@ -56,7 +57,7 @@ public class HelpAct extends AppCompatActivity {
         // Any exception from applying the saved font is ignored. The toolbar stays set as the
         // action bar and onCreate continues.
         try {
-            d.a.a.a.a(toolbar, androidx.core.content.res.ResourcesCompat.getFont(this, PrefsHelper.getSavedFontTheme(this)));
+            ToolbarTitle.setTypeface(toolbar, ResourcesCompat.getFont(this, PrefsHelper.getSavedFontTheme(this)));
         } catch (Exception ignored) {
         }
     }

@@ -1,4 +1,4 @@
-package d.a.a;
+package com.bravono.naturephotoframes.helper;
 
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-public final class a {
+public final class ToolbarTitle {
 
     /**
      * Sets the typeface on the toolbar's title, the child TextView showing the toolbar's title.
      */
-    public static void a(Toolbar toolbar, Typeface typeface) {
+    public static void setTypeface(Toolbar toolbar, Typeface typeface) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof TextView && TextUtils.equals(((TextView) child).getText(), toolbar.getTitle())) {
