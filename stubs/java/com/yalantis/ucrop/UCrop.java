@@ -29,7 +29,7 @@ public class UCrop {
     }
 
     /* Keeps the source's aspect ratio, which is the only mode here. */
-    public UCrop a() {
+    public UCrop useSourceImageAspectRatio() {
         return this;
     }
 

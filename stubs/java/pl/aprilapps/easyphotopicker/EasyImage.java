@@ -28,17 +28,17 @@ public class EasyImage {
     }
 
     /* Whether some app can pick an image from the gallery. */
-    public boolean a() {
+    public boolean canDeviceHandleGallery() {
         return galleryIntent().resolveActivity(context.getPackageManager()) != null;
     }
 
     /* Opens the gallery. */
-    public void b(Activity activity) {
+    public void openGallery(Activity activity) {
         activity.startActivityForResult(galleryIntent(), REQUEST_GALLERY);
     }
 
     /* Opens the documents picker for an image. */
-    public void a(Activity activity) {
+    public void openDocuments(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");

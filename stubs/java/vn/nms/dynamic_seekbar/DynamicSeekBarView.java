@@ -26,8 +26,8 @@ public class DynamicSeekBarView extends LinearLayout {
         seekBar.setOnSeekBarChangeListener(listener);
     }
 
-    /** setInfoText: shows the text; the progress is the value it describes. */
-    public void a(String text, int progress) {
+    /** Shows the text; the progress is the value it describes. */
+    public void setInfoText(String text, int progress) {
         infoText.setText(text);
     }
 }

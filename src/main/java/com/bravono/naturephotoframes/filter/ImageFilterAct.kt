@@ -213,7 +213,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
                     // Only user drags are handled. Progress set from code does not feed back into
                     // the filter.
                     if (b) {
-                        primarySeekBar.a("Value: $i", i)
+                        primarySeekBar.setInfoText("Value: $i", i)
                         filterIntensity = i
                         updateImageView()
                     }

@@ -81,6 +81,8 @@ import pl.aprilapps.easyphotopicker.EasyImage;
 import pl.aprilapps.easyphotopicker.MediaFile;
 import pl.aprilapps.easyphotopicker.MediaSource;
 
+import com.yalantis.ucrop.UCrop;
+
 public class Er extends AppCompatActivity implements View.OnClickListener, StickerView.StickerListener, PicaAdapter.OnPicaClickListener {
     private CoordinatorLayout rootLayout;
     private RelativeLayout progressLayout;
@@ -273,10 +275,10 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                         startActivityForResult(intent, 7001);
                         break;
                     case R.id.action_photo_change:
-                        if (photoPicker.a()) {
-                            photoPicker.b(Er.this);
+                        if (photoPicker.canDeviceHandleGallery()) {
+                            photoPicker.openGallery(Er.this);
                         } else {
-                            photoPicker.a(Er.this);
+                            photoPicker.openDocuments(Er.this);
                         }
                         break;
                     case R.id.action_save:
@@ -564,16 +566,16 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         });
     }
 
-    private com.yalantis.ucrop.UCrop applyCropOptions(com.yalantis.ucrop.UCrop crop) {
-        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+    private UCrop applyCropOptions(UCrop crop) {
+        UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         options.setToolbarTitle(getResources().getString(R.string.crop_photo));
         crop.withOptions(options);
         return crop;
     }
 
-    private com.yalantis.ucrop.UCrop applyCropSize(com.yalantis.ucrop.UCrop crop) {
-        crop.a();
+    private UCrop applyCropSize(UCrop crop) {
+        crop.useSourceImageAspectRatio();
         // Cropped output is capped at 1440 by 1440 pixels.
         crop.withMaxResultSize(1440, 1440);
         return crop;
@@ -584,7 +586,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         Uri sourceUri = Uri.fromFile(files[0].getFile());
         // A fixed name in the cache directory, so each crop overwrites the previous one.
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "CropImage.png"));
-        com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(sourceUri, destinationUri);
+        UCrop crop = UCrop.of(sourceUri, destinationUri);
         crop = applyCropSize(crop);
         crop = applyCropOptions(crop);
         crop.start(Er.this);
@@ -989,8 +991,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         super.onActivityResult(requestCode, resultCode, data);
         // Everything in this block runs only for RESULT_OK.
         if (resultCode == RESULT_OK) {
-            // 69 is the uCrop result
-            if (requestCode != 69) {
+            if (requestCode != UCrop.REQUEST_CROP) {
                 switch (requestCode) {
                     case 7003:
                         if (data != null && data.getStringExtra("_photo_path") != null) {
@@ -1021,7 +1022,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                         break;
                 }
             } else {
-                Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
+                Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     // uCrop returns a file URI, so getPath yields a plain path usable by Glide.
                     photoPath = resultUri.getPath();
@@ -1060,7 +1061,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             }
         }
         // Called for every result, including cancellations. Picked files go on to cropping, and
-        // the crop result comes back as request 69.
+        // the crop result comes back as request UCrop.REQUEST_CROP.
         photoPicker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
             public void onCanceled(MediaSource source) {
