@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.model.DrawableRef;
 import app.model.FrameItem;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
- * Compares FrameItem and DrawableRef entries; a pair of different types falls through to Intrinsics.areEqual on
+ * Compares FrameItem and DrawableRef entries; a pair of different types falls through to Objects.equals on
  * the items themselves.
  */
 public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
@@ -18,11 +18,11 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (oldItem instanceof FrameItem && newItem instanceof FrameItem) {
-            return Intrinsics.areEqual((Object) ((FrameItem) oldItem).getItemId(), (Object) ((FrameItem) newItem).getItemId());
+            return Objects.equals(((FrameItem) oldItem).getItemId(), ((FrameItem) newItem).getItemId());
         } else if (oldItem instanceof DrawableRef && newItem instanceof DrawableRef) {
             return ((DrawableRef) oldItem).getResId() == ((DrawableRef) newItem).getResId();
         }
-        return Intrinsics.areEqual(oldItem, newItem);
+        return Objects.equals(oldItem, newItem);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
             return ((FrameItem) oldItem).isLoading() == ((FrameItem) newItem).isLoading()
                     && ((FrameItem) oldItem).isNewLabel() == ((FrameItem) newItem).isNewLabel()
                     && ((FrameItem) oldItem).isDownloaded() == ((FrameItem) newItem).isDownloaded()
-                    && Intrinsics.areEqual((Object) ((FrameItem) oldItem).getLocalPath(), (Object) ((FrameItem) newItem).getLocalPath());
+                    && Objects.equals(((FrameItem) oldItem).getLocalPath(), ((FrameItem) newItem).getLocalPath());
         }
         // Every other pair, including DrawableRefs with the same resId, counts as unchanged
         // content.

@@ -2,6 +2,7 @@ package app.pica.viewmodel;
 
 import android.app.Application;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -11,11 +12,10 @@ import app.model.FrameItem;
 import app.pica.model.request.PicaDownloadCounterRequestBody;
 import com.bravono.naturephotoframes.pica.db.PicaRepository;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * {@link AndroidViewModel} subclass that can preserve data
@@ -33,23 +33,18 @@ public class PicaViewModel extends AndroidViewModel {
 
     public PicaViewModel(Application application) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
+        Objects.requireNonNull(application, "application");
         // The repository is taken from PicaRepository.Companion.obtain with the application rather
         // than built here.
         repository = PicaRepository.Companion.obtain(application);
-        LiveData<List<FrameItem>> categoryBySubcategory = new MutableLiveData<>();
         // configure switchMap for Livedata
-        LiveData<List<FrameItem>> switchMap =
-                Transformations.switchMap(this.filterInput,
-                        new androidx.arch.core.util.Function<HashMap<String, String>, LiveData<List<FrameItem>>>() {
-                            @Override
-                            public final LiveData<List<FrameItem>> apply(HashMap<String, String> filterHasMap) {
-                                Intrinsics.checkNotNullParameter(filterHasMap, "filterHasMap");
-                                return repository.getPicasLiveData(filterHasMap);
-                            }
-                        });
-        Intrinsics.checkNotNullExpressionValue(switchMap, "Transformations.switchMa\u2026terPicaBy(filterHasMap) }");
-        picaList = switchMap;
+        picaList = Transformations.switchMap(this.filterInput,
+                new Function<HashMap<String, String>, LiveData<List<FrameItem>>>() {
+                    @Override
+                    public final LiveData<List<FrameItem>> apply(HashMap<String, String> filterMap) {
+                        return repository.getPicasLiveData(filterMap);
+                    }
+                });
     }
 
     /**
@@ -57,8 +52,8 @@ public class PicaViewModel extends AndroidViewModel {
      */
     public final void updateDownloadCount(String token,
                                           PicaDownloadCounterRequestBody picaDownloadCounterRequestBody) {
-        Intrinsics.checkNotNullParameter(token, "token");
-        Intrinsics.checkNotNullParameter(picaDownloadCounterRequestBody, "picaDownloadCounterRequestBody");
+        Objects.requireNonNull(token, "token");
+        Objects.requireNonNull(picaDownloadCounterRequestBody, "picaDownloadCounterRequestBody");
         repository.sendRequest(token, picaDownloadCounterRequestBody);
     }
 
@@ -70,15 +65,14 @@ public class PicaViewModel extends AndroidViewModel {
     public final void setFilter(String category,
                                 String subcategory,
                                 String picaViewFilter) {
-        Intrinsics.checkNotNullParameter(category, "category");
-        Intrinsics.checkNotNullParameter(subcategory, "subcategory");
-        Intrinsics.checkNotNullParameter(picaViewFilter, "picaViewFilter");
-        HashMap filterHasMap = new HashMap();
-        filterHasMap.put("KEY_CATEGORY", category);
-        filterHasMap.put("KEY_SUBCATEGORY", subcategory);
-        filterHasMap.put("KEY_PICA_VIEW_FILTER", picaViewFilter);
-        MutableLiveData inputLiveData = this.filterInput;
-        inputLiveData.setValue(filterHasMap);
+        Objects.requireNonNull(category, "category");
+        Objects.requireNonNull(subcategory, "subcategory");
+        Objects.requireNonNull(picaViewFilter, "picaViewFilter");
+        HashMap<String, String> filterMap = new HashMap<>();
+        filterMap.put("KEY_CATEGORY", category);
+        filterMap.put("KEY_SUBCATEGORY", subcategory);
+        filterMap.put("KEY_PICA_VIEW_FILTER", picaViewFilter);
+        this.filterInput.setValue(filterMap);
     }
 
 
@@ -87,7 +81,7 @@ public class PicaViewModel extends AndroidViewModel {
      * data.
      */
     public void savePicaList(ArrayList<FrameItem> picaList) {
-        Intrinsics.checkNotNullParameter(picaList, "picaList");
+        Objects.requireNonNull(picaList, "picaList");
         this.repository.savePicas(picaList);
     }
 

@@ -2,10 +2,10 @@ package app.pica.model.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
- * Request body for a download count. The constructor passes picaId and picaName to Intrinsics.checkNotNullParameter by name;
+ * Request body for a download count. The constructor passes picaId and picaName to Objects.requireNonNull by name;
  * downloads gets no such call.
  */
 public final class PicaDownloadCounterRequestBody {
@@ -14,21 +14,21 @@ public final class PicaDownloadCounterRequestBody {
     @SerializedName("downloads") private final Integer downloads;
 
     public PicaDownloadCounterRequestBody(String picaId, String picaName, Integer downloads) {
-        Intrinsics.checkNotNullParameter(picaId, "picaId");
-        Intrinsics.checkNotNullParameter(picaName, "picaName");
+        Objects.requireNonNull(picaId, "picaId");
+        Objects.requireNonNull(picaName, "picaName");
         this.picaId = picaId;
         this.picaName = picaName;
         this.downloads = downloads;
     }
 
     /**
-     * Two bodies are equal when picaId, picaName and downloads all match under Intrinsics.areEqual.
+     * Two bodies are equal when picaId, picaName and downloads all match under Objects.equals.
      */
     @Override public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof PicaDownloadCounterRequestBody) {
                 PicaDownloadCounterRequestBody other = (PicaDownloadCounterRequestBody) o;
-                if (Intrinsics.areEqual((Object) this.picaId, (Object) other.picaId) && Intrinsics.areEqual((Object) this.picaName, (Object) other.picaName) && Intrinsics.areEqual((Object) this.downloads, (Object) other.downloads)) {
+                if (Objects.equals(this.picaId, other.picaId) && Objects.equals(this.picaName, other.picaName) && Objects.equals(this.downloads, other.downloads)) {
                     return true;
                 }
             }
