@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bravono.naturephotoframes.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
+import java.util.Objects;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -31,7 +35,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      * One GPU image instance shared by every row. It is created lazily, using the context of the
      * first row that gets filtered.
      */
-    private jp.co.cyberagent.android.gpuimage.GPUImage sharedGpuImage;
+    private GPUImage sharedGpuImage;
     private ArrayList<FilterCatalog.FilterItem> items;
     private String imageUrl;
     private int selectedPosition;
@@ -44,18 +48,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
         public ThumbnailViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
-            View textViewFind = view.findViewById(R.id.filter_name);
-            Intrinsics.checkNotNullExpressionValue(textViewFind, "view.findViewById(R.id.filter_name)");
-            this.filterNameView = (TextView) textViewFind;
-
-            View imageViewFind = view.findViewById(R.id.thumbnail);
-            Intrinsics.checkNotNullExpressionValue(imageViewFind, "view.findViewById(R.id.thumbnail)");
-            this.thumbnailView = (ImageView) imageViewFind;
-
-            View layoutFind = view.findViewById(R.id.selectedThumbLayout);
-            Intrinsics.checkNotNullExpressionValue(layoutFind, "view.findViewById(R.id.selectedThumbLayout)");
-            this.selectedLayout = (ViewGroup) layoutFind;
+            this.filterNameView = view.findViewById(R.id.filter_name);
+            this.thumbnailView = view.findViewById(R.id.thumbnail);
+            this.selectedLayout = view.findViewById(R.id.selectedThumbLayout);
         }
 
         public final ImageView getThumbnailView() {
@@ -76,8 +71,8 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      * selectedPosition is not range-checked. A value outside the list leaves every row unselected.
      */
     public FilterAdapter(ArrayList<FilterCatalog.FilterItem> items, String imageUrl, int selectedPosition, FilterClickListener listener) {
-        Intrinsics.checkNotNullParameter(items, "data");
-        Intrinsics.checkNotNullParameter(listener, "listener");
+        Objects.requireNonNull(items, "items");
+        Objects.requireNonNull(listener, "listener");
 
         this.items = items;
         this.imageUrl = imageUrl;
@@ -94,12 +89,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
-    public void onViewRecycled( ThumbnailViewHolder holder) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+    public void onViewRecycled(ThumbnailViewHolder holder) {
         super.onViewRecycled(holder);
     }
 
@@ -109,10 +103,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
      */
     @Override
     public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
-        final Object itemObject = items.get(position);
-        Intrinsics.checkNotNullExpressionValue(itemObject, "data[position]");
-        FilterCatalog.FilterItem item = (FilterCatalog.FilterItem) itemObject;
+        FilterCatalog.FilterItem item = items.get(position);
 
         // Both branches are needed: without GONE, a rebound holder would keep showing an earlier
         // selection marker.
@@ -123,23 +114,13 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
         }
 
         holder.getFilterNameView().setText(item.getName());
-        com.bumptech.glide.RequestBuilder thumbRequest;
-        com.bumptech.glide.RequestBuilder thumbRequest3;
-        com.bumptech.glide.RequestBuilder thumbRequest4;
-        View itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
 
-        Context context = itemView.getContext();
-        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-        thumbRequest = com.bumptech.glide.Glide.with(context).asBitmap();
-        thumbRequest.load(this.imageUrl);
-        thumbRequest3 = (com.bumptech.glide.RequestBuilder) (thumbRequest.override(80));
-        thumbRequest4 = thumbRequest3.apply(requestOptions);
-
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) thumbRequest4.placeholder(R.mipmap.ic_launcher)).centerCrop()).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        Context context = holder.itemView.getContext();
+        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).asBitmap().load(this.imageUrl).override(80).apply(requestOptions)
+                .placeholder(R.mipmap.ic_launcher).centerCrop().into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                Intrinsics.checkNotNullParameter(resource, "resource");
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 holder.getThumbnailView().setImageBitmap(applyFilter(holder, FilterCatalog.factory.createFilter(holder.itemView.getContext(), item.getFilterType()), resource));  /* BmpResource Filter Set to ImageView "thumbnail" */
             }
 
@@ -166,17 +147,14 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
     @Override
     public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.thumbnail_list_item, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
         // The position is read at click time, so the callback gets the row's current layout
         // position rather than the one the row had when it was created.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                listener.onFilterSelected((FilterCatalog.FilterItem) items.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+                listener.onFilterSelected(items.get(holder.getLayoutPosition()), holder.getLayoutPosition());
             }
         });
 
@@ -185,24 +163,15 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Thum
 
     /**
      * Order matters because every row uses the same instance: the filter must be set before the
-     * bitmap is processed. Returns null only if the instance is null.
+     * bitmap is processed.
      */
     private final Bitmap applyFilter(ThumbnailViewHolder holder, GPUImageFilter filter, Bitmap bmp) {
         if (sharedGpuImage == null) {
-            View itemView = holder.itemView;
-            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-
-            Context context = itemView.getContext();
-            sharedGpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);  /* Initializing GPUImage if it is not initialized */
+            sharedGpuImage = new GPUImage(holder.itemView.getContext());  /* Initializing GPUImage if it is not initialized */
         }
 
-        jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = sharedGpuImage;
-        if (gpuImage != null) {
-            gpuImage.setFilter(filter);  /* Setting filter to GPUImage filter */
-        }
-
-        gpuImage = sharedGpuImage;
-        return gpuImage != null ? gpuImage.getBitmapWithFilterApplied(bmp) : null;  /* Image filtering takes place here */
+        sharedGpuImage.setFilter(filter);  /* Setting filter to GPUImage filter */
+        return sharedGpuImage.getBitmapWithFilterApplied(bmp);  /* Image filtering takes place here */
     }
 
     /**
