@@ -62,9 +62,9 @@ class PicaRepository {
 
         // The comparison is case-sensitive: only "download" and "RANDOM" take the two special
         // queries.
-        if (filter.equals("download")) return picaDao.getPicasByFileType(category, subCategory)
+        if (filter.equals("download")) return picaDao.getPopularPicas(category, subCategory)
         if (filter.equals("RANDOM"))
-            return picaDao.getDownloadedPicas(category, subCategory)
+            return picaDao.getRandomPicas(category, subCategory)
 
         return picaDao.getPicasByCategory(category, subCategory)
     }

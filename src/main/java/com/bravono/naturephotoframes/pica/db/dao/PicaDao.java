@@ -15,11 +15,11 @@ public abstract class PicaDao {
     /**
      * The returned LiveData emits again each time the Pica table changes.
      */
-    public abstract LiveData<List<FrameItem>> getPicasByCategory(String category, String fileType);
+    public abstract LiveData<List<FrameItem>> getPicasByCategory(String category, String subCategory);
 
     public abstract void insertPicas(ArrayList<FrameItem> frameItemsToInsert);
 
-    public abstract LiveData<List<FrameItem>> getPicasByFileType(String subCategory, String fileType);
+    public abstract LiveData<List<FrameItem>> getPopularPicas(String category, String subCategory);
 
-    public abstract LiveData<List<FrameItem>> getDownloadedPicas(String category, String fileType);
+    public abstract LiveData<List<FrameItem>> getRandomPicas(String category, String subCategory);
 }

@@ -122,13 +122,13 @@ public final class PicaDao_Impl extends PicaDao {
     }
 
     @Override
-    public void insertPicas(final ArrayList<FrameItem> picaDAOS) {
+    public void insertPicas(final ArrayList<FrameItem> frameItems) {
         // The calls run in a fixed order, and the insert sits between beginTransaction() and the try block.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfFrameItem.insert(picaDAOS);
-            // This line is reached only when insert(picaDAOS) returns normally. If any item fails, it
+            __insertionAdapterOfFrameItem.insert(frameItems);
+            // This line is reached only when insert(frameItems) returns normally. If any item fails, it
             // is skipped.
             __db.setTransactionSuccessful();
         } finally {
@@ -268,10 +268,9 @@ public final class PicaDao_Impl extends PicaDao {
     }
 
     @Override
-    public LiveData<List<FrameItem>> getPicasByFileType(String category, String subCategory) {
+    public LiveData<List<FrameItem>> getPopularPicas(String category, String subCategory) {
         // This uses the same filter as getPicasByCategory. Rows come back with the highest
         // download count first, and rows with equal counts have no guaranteed relative order.
-        // fileType plays no part in the filter or the ordering.
         final String _sql = "SELECT * FROM PICA WHERE category= ? AND subCategory= ? AND active= 1 ORDER BY download DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -387,7 +386,7 @@ public final class PicaDao_Impl extends PicaDao {
     }
 
     @Override
-    public LiveData<List<FrameItem>> getDownloadedPicas(String category, String subCategory) {
+    public LiveData<List<FrameItem>> getRandomPicas(String category, String subCategory) {
         // This uses the same filter as the other two queries. isDownloaded and localFilePath are
         // not consulted. RANDOM() shuffles the rows on every execution.
         final String _sql = "SELECT * FROM PICA WHERE category= ? AND subCategory= ? AND active= 1 ORDER BY RANDOM()";
