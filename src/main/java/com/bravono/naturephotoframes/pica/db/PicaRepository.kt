@@ -2,7 +2,6 @@ package com.bravono.naturephotoframes.pica.db
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import app.pica.api.PicaApi
 import app.model.FrameItem
 import app.pica.model.request.PicaDownloadCounterRequestBody
@@ -35,7 +34,7 @@ class PicaRepository {
             }
 
             init(application)
-            return instance as PicaRepository
+            return instance!!
         }
 
     }
@@ -49,7 +48,6 @@ class PicaRepository {
 
     init {
         api = RetrofitFactory.buildRetrofit(RetrofitFactory.getApiUrl()).create(PicaApi::class.java)
-        MutableLiveData<Any>()
     }
 
     fun getPicasLiveData(hashMap: HashMap<String, String>): LiveData<List<FrameItem?>> {
