@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 public class ImageHelper {
 
-    public static Bitmap createTiledFrame(Activity activity, Object object, View frameContainer, int no_of_tiles) {
+    public static Bitmap createTiledFrame(Activity activity, Object object, View frameContainer, int tileCount) {
 
         // An unlaid-out view reports 0 width or height, and Bitmap.createBitmap throws on a size
         // of 0, so no frame is built until layout has happened.
@@ -48,15 +48,15 @@ public class ImageHelper {
             return null;
         }
 
-        return drawTiles(originalBitmap, frameContainer, no_of_tiles);
+        return drawTiles(originalBitmap, frameContainer, tileCount);
     }
 
     // Repeats the scaled tile along the top, bottom, left and right edges of the frame.
-    private static Bitmap drawTiles(Bitmap originalBitmap, View frameContainer, int no_of_tiles) {
+    private static Bitmap drawTiles(Bitmap originalBitmap, View frameContainer, int tileCount) {
 
-        // no_of_tiles must be between 1 and the width: 0 throws on division, and a larger count
+        // tileCount must be between 1 and the width: 0 throws on division, and a larger count
         // makes size 0. For example, width 1000 with 10 tiles gives a 100px square tile.
-        int size = frameContainer.getWidth() / no_of_tiles;
+        int size = frameContainer.getWidth() / tileCount;
 
         Bitmap output = Bitmap.createBitmap(frameContainer.getWidth(),
                 frameContainer.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,6 +2,7 @@ package com.bravono.naturephotoframes.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -423,7 +424,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         items.add(new DrawableRef(R.drawable.ic_photo_list));
 
         items.addAll(Arrays.asList(FrameUtils.getAssetsForType(category)));
-        List<Object> cachedItems = FrameUtils.sortDownloadedFirst(this, (List) picaViewModel.getPicaList().getValue());
+        List<Object> cachedItems = FrameUtils.sortDownloadedFirst(this, picaViewModel.getPicaList().getValue());
 
         for (int i = 0; i < cachedItems.size(); i++) {
             // FrameItems that are not downloaded are left out of the strip.
@@ -453,9 +454,9 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         } else {
             permissionRequest = new PermissionRequest(this, AppConstants.permissions, 7002) {
                 @Override
-                public void onPermissionResult(boolean bool) {
-                    super.onPermissionResult(bool);
-                    if (bool) {
+                public void onPermissionResult(boolean granted) {
+                    super.onPermissionResult(granted);
+                    if (granted) {
                         saveCompositeImage();
                     } else {
                         hideProgress();
@@ -710,7 +711,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             stickerView.showSticker();
 
         } catch (Exception e) {
-            Toast.makeText(this, "" + getResources().getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.something_wrong_dialog), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -723,9 +724,9 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             if (!FileExtensions.hasPermissions(this, GalleryConstants.storagePermissions)) {
                 permissionRequest = new PermissionRequest(this, GalleryConstants.storagePermissions, 7002) {
                     @Override
-                    public void onPermissionResult(boolean bool) {
-                        super.onPermissionResult(bool);
-                        if (bool) {
+                    public void onPermissionResult(boolean granted) {
+                        super.onPermissionResult(granted);
+                        if (granted) {
                             Intent storageIntent = new Intent(Er.this, FolderActivity.class);
                             storageIntent.putExtra(GalleryConstants.extraSelectionMode, 501);
                             startActivityForResult(storageIntent, requestCode);
@@ -788,7 +789,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
         } else if (selectedItem instanceof DrawableRef) {
             selectedItem = ((DrawableRef) selectedItem).getResId();
         }
-        // Uses the width currently selected in the spinner.
+        // Uses the border size currently selected in the spinner.
         previewBorder(selectedItem, borderSizeSpinner.getSelectedItemPosition());
     }
 
@@ -846,11 +847,12 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
     }
 
     private void previewBorder(Object selectedItem, int position) {
-        // Remembered so a later spinner change redraws the same border. Widths: position 1 gives
-        // 40, 2 gives 30, 3 gives 20, 4 gives 10, and 0 or any other position gives 50.
+        // Remembered so a later spinner change redraws the same border. Tiles across the width:
+        // position 1 gives 40, 2 gives 30, 3 gives 20, 4 gives 10, and 0 or any other position
+        // gives 50; fewer tiles make a thicker border.
         selectedBorderItem = selectedItem;
-        // Spinner position picks the border width
-        final int width = (position == 1) ? 40 : (position == 2) ? 30 : (position == 3) ? 20 : (position == 4) ? 10 : 50;
+        // Spinner position picks the border size
+        final int tileCount = (position == 1) ? 40 : (position == 2) ? 30 : (position == 3) ? 20 : (position == 4) ? 10 : 50;
 
         // Drawing waits for the next pre-draw pass so canvasLayout has its laid-out size. The
         // listener removes itself, so each call draws at most once.
@@ -862,7 +864,7 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
                 if (canvasLayout.getViewTreeObserver().isAlive()) {
                     canvasLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                Bitmap bitmap = ImageHelper.createTiledFrame(Er.this, selectedItem, canvasLayout, width);
+                Bitmap bitmap = ImageHelper.createTiledFrame(Er.this, selectedItem, canvasLayout, tileCount);
                 if (bitmap != null) {
                     overlayImage.setImageBitmap(bitmap);
                 }
@@ -1088,9 +1090,9 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
             int deniedIndex = -2;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    // Any value other than 0 (PERMISSION_GRANTED) counts as denied. The first
+                    // Any value other than PERMISSION_GRANTED counts as denied. The first
                     // denied index decides which rationale check runs.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         deniedIndex = i;
                         allPermissionsGranted = false;
                         break;
