@@ -115,7 +115,7 @@ public class PicaActivity extends AppCompatActivity implements
     }
 
     private void scheduleInterstitialAd() {
-        java.util.Timer timer = new java.util.Timer();
+        Timer timer = new Timer();
         // Ads load after a 1000 ms delay. The task runs on the timer's thread and posts its work
         // to the UI thread.
         timer.schedule(new AdTimerTask(this), 1000L);
@@ -566,9 +566,9 @@ public class PicaActivity extends AppCompatActivity implements
             if (Build.VERSION.SDK_INT >= 23 && !FileExtensions.hasPermissions(this, DownloadPermissions.PERMISSIONS)) {
                 permissionRequest = new PermissionRequest(this, DownloadPermissions.PERMISSIONS, 113) {
                     @Override
-                    public void onPermissionResult(boolean m) {
-                        super.onPermissionResult(m);
-                        if (m) {
+                    public void onPermissionResult(boolean granted) {
+                        super.onPermissionResult(granted);
+                        if (granted) {
                             DownloadTask task = new DownloadTask(PicaActivity.this);
                             task.setFileName(FrameUtils.getFileName(frameItem));
                             task.setUrl(frameItem.getUrl());
@@ -639,9 +639,9 @@ public class PicaActivity extends AppCompatActivity implements
         if (Build.VERSION.SDK_INT >= 23 && !FileExtensions.hasPermissions(this, PicaConstants.READ_PERMISSION)) {
             permissionRequest = new PermissionRequest(this, PicaConstants.READ_PERMISSION, 113) {
                 @Override
-                public void onPermissionResult(boolean m) {
-                    super.onPermissionResult(m);
-                    if (m) {
+                public void onPermissionResult(boolean granted) {
+                    super.onPermissionResult(granted);
+                    if (granted) {
                         showItems(list);
                     } else {
                         if (adapter != null) {
