@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Reports the angle between two lines joining the two pointers: one taken at second-pointer-down,
- * one taken now. A pointer id of -1 means no pointer is tracked.
+ * one taken now. A pointer id of MotionEvent.INVALID_POINTER_ID means no pointer is tracked.
  */
 class RotationGestureDetector {
     private PointF firstDownPoint = new PointF();
@@ -28,8 +28,8 @@ class RotationGestureDetector {
     {
         this.listener = listener;
         this.view = view;
-        firstPointerId = -1;
-        secondPointerId = -1;
+        firstPointerId = MotionEvent.INVALID_POINTER_ID;
+        secondPointerId = MotionEvent.INVALID_POINTER_ID;
     }
 
     /**
@@ -83,12 +83,12 @@ class RotationGestureDetector {
                 break;
 
             case MotionEvent.ACTION_UP:
-                firstPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                firstPointerId = -1;
-                secondPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -100,7 +100,7 @@ class RotationGestureDetector {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (firstPointerId != -1 && secondPointerId != -1) {
+                if (firstPointerId != MotionEvent.INVALID_POINTER_ID && secondPointerId != MotionEvent.INVALID_POINTER_ID) {
                     PointF fSecond = new PointF();
                     PointF fFirst = new PointF();
 
@@ -118,7 +118,7 @@ class RotationGestureDetector {
             // points.
             case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerId(event.getActionIndex()) == firstPointerId) firstPointerId = secondPointerId;
-                secondPointerId = -1;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }
 
