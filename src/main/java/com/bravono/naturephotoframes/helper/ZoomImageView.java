@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -48,7 +47,6 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener, Ro
 
     public ZoomImageView(Context context) {
         super(context);
-        Rect bounds = new Rect();
         init(context);
     }
 
@@ -110,8 +108,8 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener, Ro
         return overlayBitmap;
     }
 
-    public void setOverlayBM(Bitmap inoutBM) {
-        overlayBitmap = inoutBM;
+    public void setOverlayBM(Bitmap bitmap) {
+        overlayBitmap = bitmap;
         invalidate();
     }
 
