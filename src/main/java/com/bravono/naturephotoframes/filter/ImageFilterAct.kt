@@ -64,7 +64,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
         findViewById<DynamicSeekBarView>(R.id.dynamicSeekBar)
     }
 
-    private val secondarySeekBar: ViewGroup by lazy {
+    private val secondarySeekBar: DynamicSeekBarView by lazy {
         findViewById<DynamicSeekBarView>(R.id.dynamicSeekBar0)
     }
 
@@ -183,9 +183,9 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
             )
 
         // Retrieve view components
-        userImageView = findViewById<View>(R.id.gpuImageView) as GPUImageView
-        noImageView = findViewById<View>(R.id.noImageView) as ImageView
-        filterContainer = findViewById<View>(R.id.layout123) as ViewGroup
+        userImageView = findViewById(R.id.gpuImageView)
+        noImageView = findViewById(R.id.noImageView)
+        filterContainer = findViewById(R.id.layout123)
 
         // Set image scale type
         userImageView.gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
@@ -194,7 +194,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
         userImageView.gpuImage.setBackgroundColor(48.0f / 255.0f, 48.0f / 255.0f, 48.0f / 255.0f)
 
         // Connect adapter to thumbnail RecyclerView
-        val thumbnailRecyclerView = findViewById<View>(R.id.filterRecyclerView) as RecyclerView
+        val thumbnailRecyclerView = findViewById<RecyclerView>(R.id.filterRecyclerView)
         thumbnailAdapter = FilterAdapter(FilterCatalog.getFilterList(), photoPath, 0, object : FilterClickListener {
                 override fun onFilterSelected(filterObject: FilterCatalog.FilterItem, position: Int) {
                     thumbnailAdapter.setSelectedPosition(position)
@@ -228,7 +228,7 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
                 }
             })
         // Gives the secondary bar a listener that ignores every event.
-        secondarySeekBar.findViewById<DynamicSeekBarView>(R.id.dynamicSeekBar0).setSeekBarChangeListener(
+        secondarySeekBar.setSeekBarChangeListener(
                 NoOpSeekBarListener()
             )
 
