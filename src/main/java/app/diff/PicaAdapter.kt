@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bravono.naturephotoframes.R
 import java.io.File
@@ -134,7 +135,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                     .asBitmap()
                     .load(picPreviewFileName)
                     .apply(requestOptions)
-                    .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             holder.imageView.setImageBitmap(resource)
                         }
@@ -246,7 +247,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         val downloadImage: ImageView
         val imageView: ImageView
         // The downloaded row's preview target, which the image view does not track.
-        var previewTarget: com.bumptech.glide.request.target.CustomTarget<Bitmap>? = null
+        var previewTarget: CustomTarget<Bitmap>? = null
 
         init {
 

@@ -3,6 +3,7 @@ package com.bravono.naturephotoframes.pica.view;
 import com.bravono.naturephotoframes.R;
 import com.bravono.naturephotoframes.helper.ImageHelper;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.TimerTask;
@@ -22,7 +23,7 @@ class AdTimerTask extends TimerTask {
     public void run() {
         activity.runOnUiThread(() -> {
             ImageHelper.initAds(activity);
-            com.google.android.gms.ads.AdView adMobAdView = activity.findViewById(R.id.adMobAdView);
+            AdView adMobAdView = activity.findViewById(R.id.adMobAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adMobAdView.loadAd(adRequest);
 

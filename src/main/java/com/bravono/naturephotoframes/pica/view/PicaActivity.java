@@ -542,13 +542,9 @@ public class PicaActivity extends AppCompatActivity implements
      * of here.
      */
     private void showAdOrFinish() {
-        InterstitialAd interstitial = interstitialAd;
-        boolean noAdToShow = interstitial == null;
-        if (!noAdToShow) {
-            interstitial.show(this);
-        }
-
-        if (noAdToShow) {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        } else {
             returnToCaller();
         }
     }
