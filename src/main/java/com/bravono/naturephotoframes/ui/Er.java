@@ -1172,15 +1172,15 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
 
     @Override
     public void onStickerDeleted(Sticker sticker, int id) {
-        int matchedId = -1;
+        int matchedIndex = -1;
         for (int i = 0; i < stickerViews.size(); i++) {
             if (stickerViews.get(i).getId() == id) {
-                matchedId = i;
+                matchedIndex = i;
                 break;
             }
         }
-        if (matchedId != -1) {
-            canvasLayout.removeView(stickerViews.remove(matchedId));
+        if (matchedIndex != -1) {
+            canvasLayout.removeView(stickerViews.remove(matchedIndex));
         }
     }
 
@@ -1198,25 +1198,25 @@ public class Er extends AppCompatActivity implements View.OnClickListener, Stick
 
     @Override
     public void onStickerDoubleTapped(Sticker sticker, int id) {
-        int matchedId = -1;
+        int matchedIndex = -1;
         for (int i = 0; i < stickerViews.size(); i++) {
             if (stickerViews.get(i).getId() == id) {
-                matchedId = i;
+                matchedIndex = i;
                 break;
             }
         }
-        if (matchedId != -1) {
+        if (matchedIndex != -1) {
             try {
                 Intent sticker_text_intent = new Intent(Er.this, DitText.class);
                 // Only text stickers can be cast here. Double-tapping an image sticker throws
                 // ClassCastException, which the catch swallows, so nothing opens.
-                TextSticker selectedSticker = (TextSticker) stickerViews.get(matchedId).getCurrentSticker();
+                TextSticker selectedSticker = (TextSticker) stickerViews.get(matchedIndex).getCurrentSticker();
                 if (selectedSticker != null && selectedSticker.getText() != null) {
                     sticker_text_intent.putExtra("dit_txt_my_txt", selectedSticker.getText().trim());
                 }
                 // Sending the view id means the 7001 result replaces this sticker instead of
                 // adding a second one.
-                sticker_text_intent.putExtra("dit_txt_my_text_stk_id", stickerViews.get(matchedId).getId());
+                sticker_text_intent.putExtra("dit_txt_my_text_stk_id", stickerViews.get(matchedIndex).getId());
                 startActivityForResult(sticker_text_intent, 7001);
             } catch (Exception ignore) {
             }
