@@ -1,5 +1,8 @@
 package com.bravono.naturephotoframes.helper;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -32,9 +35,9 @@ public class RetrofitFactory {
      * Builds a new instance on every call. apiUrl is passed to the builder as given.
      */
     public static Retrofit buildRetrofit(String apiUrl) {
-        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLenient();
-        com.google.gson.Gson gson = gsonBuilder.create();
+        Gson gson = gsonBuilder.create();
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(apiUrl);

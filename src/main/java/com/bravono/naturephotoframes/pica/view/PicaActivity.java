@@ -52,6 +52,8 @@ import app.pica.viewmodel.ImageSaveViewModel;
 import app.pica.viewmodel.PicaViewModel;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -276,9 +278,9 @@ public class PicaActivity extends AppCompatActivity implements
         // callback.
         if (token != null) {
             api.fetchPicaList("Bearer " + token, "com.bravono.naturephotoframes", category, subcategory)
-                .enqueue(new retrofit2.Callback<FrameCatalog>() {
+                .enqueue(new Callback<FrameCatalog>() {
                     @Override
-                    public void onResponse(Call<FrameCatalog> call, retrofit2.Response<FrameCatalog> response) {
+                    public void onResponse(Call<FrameCatalog> call, Response<FrameCatalog> response) {
                         // 401 and 500 both lead to a new token and one more list fetch. Any other
                         // non-200 code is ignored.
                         if (response.code() == 401 || response.code() == 500) {
@@ -302,7 +304,7 @@ public class PicaActivity extends AppCompatActivity implements
      * category. A missing or non-numeric version stays -1, so nothing is saved. For example,
      * stored 3 and fetched "4" saves the items and stores 4; fetched "3" saves nothing.
      */
-    private void handlePicaResponse(retrofit2.Response<FrameCatalog> response) {
+    private void handlePicaResponse(Response<FrameCatalog> response) {
         if (response.isSuccessful() && response.body() != null) {
             FrameCatalog body = response.body();
             ArrayList<PreviewInfo> previewInfoList = body.getInfoItems();
@@ -335,16 +337,16 @@ public class PicaActivity extends AppCompatActivity implements
      * calls.
      */
     private void requestAccessToken() {
-        api.fetchToken("com.bravono.naturephotoframes").enqueue(new retrofit2.Callback<String>() {
+        api.fetchToken("com.bravono.naturephotoframes").enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     String token = response.body();
                     PrefsHelper.setToken(PicaActivity.this, token);
                     api.fetchPicaList("Bearer " + token, "com.bravono.naturephotoframes", category, subcategory)
-                        .enqueue(new retrofit2.Callback<FrameCatalog>() {
+                        .enqueue(new Callback<FrameCatalog>() {
                             @Override
-                            public void onResponse(Call<FrameCatalog> c, retrofit2.Response<FrameCatalog> r) {
+                            public void onResponse(Call<FrameCatalog> c, Response<FrameCatalog> r) {
                                 if (r.code() == 200) {
                                     handlePicaResponse(r);
                                 }
