@@ -83,11 +83,11 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         // Checks run in this order. Any other item gets the default type, which onBindViewHolder
         // leaves unbound.
         if (getItem(position) is DrawableRef)
-            return REQUEST_TYPE_LOCAL_PICA
+            return VIEW_TYPE_LOCAL_PICA
         if (getItem(position) is FrameItem)
-            return REQUEST_TYPE_REMOTE_PICA
+            return VIEW_TYPE_REMOTE_PICA
         if (getItem(position) is PicaInfo)
-            return REQUEST_TYPE_REMOTE_INFO
+            return VIEW_TYPE_REMOTE_INFO
         return super.getItemViewType(position)
     }
 
@@ -175,7 +175,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         // Listeners are attached once per created row, not on each bind. The item and index are
         // taken from the holder when clicked, so they follow the row's current item.
         when (viewType) {
-            REQUEST_TYPE_LOCAL_PICA -> {
+            VIEW_TYPE_LOCAL_PICA -> {
                 val localPicaRow = LayoutInflater.from(parent.context).inflate(R.layout.local_pica_single_row, parent, false)
                 val localPicaHolder = LocalViewHolder(localPicaRow)
                 localPicaRow.setOnClickListener(object : View.OnClickListener {
@@ -188,7 +188,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 })
                 return localPicaHolder
             }
-            REQUEST_TYPE_REMOTE_INFO -> {
+            VIEW_TYPE_REMOTE_INFO -> {
                 val remoteInfoView = LayoutInflater.from(parent.context).inflate(R.layout.info_pica_single_row, parent, false)
                 val remoteInfoHolder = InfoViewHolder(remoteInfoView)
                 remoteInfoView.setOnClickListener(object : View.OnClickListener {
@@ -199,7 +199,7 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
                 })
                 return remoteInfoHolder
             }
-            REQUEST_TYPE_REMOTE_PICA -> {
+            VIEW_TYPE_REMOTE_PICA -> {
                 val remotePicaRow = LayoutInflater.from(parent.context).inflate(R.layout.remote_pica_single_row, parent, false)
                 val remotePicaHolder = RemoteViewHolder(remotePicaRow)
                 remotePicaRow.setOnClickListener(object : View.OnClickListener {
@@ -218,9 +218,9 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
 
         // Full bind, dispatched on the same type that chose the holder.
         when (getItemViewType(position)) {
-            REQUEST_TYPE_LOCAL_PICA -> bindLocal(holder, position)
-            REQUEST_TYPE_REMOTE_PICA -> bindRemote(holder, position)
-            REQUEST_TYPE_REMOTE_INFO -> bindInfo(holder, position)
+            VIEW_TYPE_LOCAL_PICA -> bindLocal(holder, position)
+            VIEW_TYPE_REMOTE_PICA -> bindRemote(holder, position)
+            VIEW_TYPE_REMOTE_INFO -> bindInfo(holder, position)
         }
     }
 
@@ -290,8 +290,8 @@ class PicaAdapter(private val picaClickListener: OnPicaClickListener) : ListAdap
         /**
          * These values only need to differ from one another and from the default type.
          */
-        private const val REQUEST_TYPE_LOCAL_PICA = 124
-        private const val REQUEST_TYPE_REMOTE_PICA = 125
-        private const val REQUEST_TYPE_REMOTE_INFO = 126
+        private const val VIEW_TYPE_LOCAL_PICA = 124
+        private const val VIEW_TYPE_REMOTE_PICA = 125
+        private const val VIEW_TYPE_REMOTE_INFO = 126
     }
 }
