@@ -106,7 +106,7 @@ public final class PicaDatabase_Impl extends PicaDatabase {
         // Any difference in columns, types, nullability or key fails the open, with the expected
         // and found tables in the message.
         if (!_infoPica.equals(_existingPica)) {
-          return new RoomOpenHelper.ValidationResult(false, "Pica(com.bravono.naturephotoframes.pica.model.Pica).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Pica(app.model.FrameItem).\n"
                   + " Expected:\n" + _infoPica + "\n"
                   + " Found:\n" + _existingPica);
         }
