@@ -28,7 +28,7 @@ public final class MyApp extends Application {
     /**
      * Returns the live list, not a copy. Anything added through it is seen by every caller.
      */
-    public static final List getImageFilterList() {
+    public static final List<GPUImageFilter> getImageFilterList() {
         return imageFilterList;
     }
 
