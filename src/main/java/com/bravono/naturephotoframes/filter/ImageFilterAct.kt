@@ -209,12 +209,12 @@ class ImageFilterAct : AppCompatActivity(), View.OnClickListener {
 
         // Set up SeekBar
         primarySeekBar.setSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Only user drags are handled. Progress set from code does not feed back into
                     // the filter.
-                    if (b) {
-                        primarySeekBar.setInfoText("Value: $i", i)
-                        filterIntensity = i
+                    if (fromUser) {
+                        primarySeekBar.setInfoText("Value: $progress", progress)
+                        filterIntensity = progress
                         updateImageView()
                     }
                 }
